@@ -1,0 +1,167 @@
+package com.zenmero.leque.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class SpUtil {
+    /**
+     * Runs at class load, so the application context must exist before SpUtil is first touched.
+     */
+    private static SharedPreferences prefs = ContextUtil.getContext().getSharedPreferences("sp_name_unreadCount", Context.MODE_PRIVATE);
+    private static String dataFileName = "zenmero_" + "data";
+
+    /**
+     * put对应类型的数据保存到SharedPreferences
+     * @param context 上下文
+     * @param key 存储节点名称
+     * @param values 存入的值
+     */
+    public static void put(Context context, final String key, Object values)
+    {
+        // Null values are ignored, and any existing entry for the key is kept.
+        if (values == null)
+        {
+            return;
+        }
+        SharedPreferences preferences = context.getSharedPreferences(dataFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        if (values instanceof String)
+        {
+            editor.putString(key, (String)values);
+        } else if (values instanceof Integer)
+        {
+            editor.putInt(key, (Integer)values);
+        } else if (values instanceof Boolean)
+        {
+            editor.putBoolean(key, (Boolean)values);
+        } else if (values instanceof Float)
+        {
+            editor.putFloat(key, (Float)values);
+        } else if (values instanceof Long)
+        {
+            editor.putLong(key, (Long)values);
+        } else
+        {
+            // Other types are stored as their toString text, so they read back only with a String
+            // default.
+            editor.putString(key, values.toString());
+        }
+
+        // Uses apply when it is found, else commit.
+        EditorCompat.apply(editor);
+    }
+
+    /**
+     * put对应类型的数据保存到SharedPreferences
+     * @param key 存储节点名称
+     * @param values 存入的值
+     */
+    public static void put(final String key, Object values)
+    {
+        put(ContextUtil.getContext(), key, values);
+    }
+
+    /**
+     * get() 获取对应类型的数据
+     * @param context 上下文
+     * @param key put时的对应key
+     * @param defaultValue 默认返回值 String, int, float, long, Boolean
+     * @return object
+     */
+    public static Object get(Context context, final String key, Object defaultValue)
+    {
+        // The default's type picks the getter; a stored value of another type makes
+        // SharedPreferences throw ClassCastException.
+        SharedPreferences preferences = context.getSharedPreferences(dataFileName, Context.MODE_PRIVATE);
+
+        if (defaultValue instanceof String)
+        {
+            return preferences.getString(key, (String)defaultValue);
+        } else if (defaultValue instanceof Integer)
+        {
+            return preferences.getInt(key, (Integer)defaultValue);
+        } else if (defaultValue instanceof Boolean)
+        {
+            return preferences.getBoolean(key, (Boolean)defaultValue);
+        } else if (defaultValue instanceof Float)
+        {
+            return preferences.getFloat(key, (Float)defaultValue);
+        } else if (defaultValue instanceof Long)
+        {
+            return preferences.getLong(key, (Long)defaultValue);
+        }
+
+        // A null or unsupported default always gives null.
+        return null;
+    }
+
+    /**
+     * get() 获取对应类型的数据
+     * @param key put时的对应key
+     * @param defaultValue 默认返回值 String, int, float, long, Boolean
+     * @return object
+     */
+    public static Object get(final String key, Object defaultValue)
+    {
+        return get(ContextUtil.getContext(), key, defaultValue);
+    }
+
+    /**
+     * 清除数据
+     * @param context 上下文
+     */
+    public static void clear(Context context)
+    {
+        SharedPreferences preferences = context.getSharedPreferences(dataFileName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor= preferences.edit();
+        // Removes every key in dataFileName only, not in the sp_name_unreadCount file.
+        editor.clear();
+
+        EditorCompat.apply(editor);
+    }
+
+    private static class EditorCompat
+    {
+        /**
+         * Looked up once, at class initialization.
+         */
+        private static final Method applyMethod = findApplyMethod();
+
+        private static Method findApplyMethod()
+        {
+            try
+            {
+                Class clz = SharedPreferences.Editor.class;
+                return clz.getMethod("apply");
+            } catch (NoSuchMethodException e)
+            {
+            }
+
+            // Null makes apply fall back to a synchronous commit.
+            return null;
+        }
+
+        public static void apply(SharedPreferences.Editor editor)
+        {
+            try
+            {
+                if (applyMethod != null)
+                {
+                    applyMethod.invoke(editor);
+                    return;
+                }
+            } catch (IllegalArgumentException e)
+            {
+            } catch (IllegalAccessException e1)
+            {
+            } catch (InvocationTargetException e2)
+            {
+            }
+            // Also reached when the reflective call throws; those exceptions are swallowed.
+            editor.commit();
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package com.zenmero.leque.mine.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenmero.leque.R;
+import com.zenmero.leque.base.BaseApplication;
+import com.zenmero.leque.base.BaseFragment;
+import com.zenmero.leque.base.BasePresenter;
+import com.zenmero.leque.common.image.ImageSize;
+import com.zenmero.leque.common.image.ImgManager;
+import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
+import com.zenmero.leque.common.libraly.utils.ui.DensityUtils;
+import com.zenmero.leque.common.util.ContextUtil;
+import com.zenmero.leque.common.util.SpUtil;
+import com.zenmero.leque.common.views.glideimageview.GlideImageView;
+import com.zenmero.leque.mine.activity.ActionSportNotesActivity;
+import com.zenmero.leque.mine.activity.MineGuideLineActivity;
+import com.zenmero.leque.mine.activity.MineSettingActivity;
+import com.zenmero.leque.mine.activity.MineTeachCourseActivity;
+import com.zenmero.leque.mine.activity.MineTeachPlaceActivity;
+import com.zenmero.leque.mine.activity.MineTeachTimeActivity;
+import com.zenmero.leque.mine.callback.MineInfoListener;
+import com.zenmero.leque.mine.model.response.RpsChangePw_MsgModel;
+import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
+import com.zenmero.leque.mine.presenter.TrainerPresenter;
+import com.zenmero.leque.setting.activity.LoginActivity;
+import com.zenmero.leque.setting.adapter.MineAdapter;
+import com.zenmero.leque.setting.model.DataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile, counters and menu rows all live in the RecyclerView header; the adapter's item list
+ * stays empty.
+ */
+public class MineFragment extends BaseFragment implements MineInfoListener{
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+        toolbarRightMenu = (TextView) view.findViewById(R.id.toolbar_right_menu);
+        infoRecyclerView = (RecyclerView) view.findViewById(R.id.rv_mine_info);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        infoRecyclerView.setLayoutManager(layoutManager);
+
+        avatarImage = (GlideImageView) view.findViewById(R.id.giv_mine);
+        nameText = (TextView) view.findViewById(R.id.tv_mine_name);
+        rankText = (TextView) view.findViewById(R.id.tv_mine_rank);
+        rankGroupText = (TextView) view.findViewById(R.id.tv_mine_rank_group);
+        // This list is never filled here, so the header is the only content shown.
+        final ArrayList<DataModel> dataModels = new ArrayList<>();
+        adapter = new MineAdapter(dataModels);
+        adapter.setType(3);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_mian_head,
+                (ViewGroup) getActivity().findViewById(android.R.id.content), false);
+        adapter.addHeaderView(headerView);
+        // Header controls exist only in headerView, so they are looked up there and not in the
+        // fragment view. This must run before initData, which uses them.
+        bindFunctionItems(1, headerView);
+        infoRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        // Every view used here is assigned in initView or bindFunctionItems; calling this before
+        // them throws NullPointerException.
+        toolbarRightMenu.setOnClickListener(this);
+        coachesCountText.setOnClickListener(this);
+        teamCountText.setOnClickListener(this);
+        personalCountText.setOnClickListener(this);
+        coachesCountShowText.setOnClickListener(this);
+        teamCountShowText.setOnClickListener(this);
+        personalCountShowText.setOnClickListener(this);
+
+        coachesLayout.setOnClickListener(this);
+        timeLayout.setOnClickListener(this);
+        courseLayout.setOnClickListener(this);
+        placeLayout.setOnClickListener(this);
+        guidelinesLayout.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+        loginOutText.setOnClickListener(this);
+    }
+
+    @Override
+    public void parseArguments(Bundle bundle) {
+        // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set
+        // to its own size first. This needs toolbarRightMenu, which initView assigns.
+        Drawable drawable = ContextUtil.getDrawable2(R.mipmap.ic_mine_setting);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        toolbarRightMenu.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    private RecyclerView infoRecyclerView;
+    private MineAdapter adapter;
+    View headerView;
+    //头部控件
+    private GlideImageView avatarImage;
+    private TextView nameText;
+    private TextView rankText;
+    private TextView rankGroupText;
+    private View funcThreeLayout;
+    private TextView coachesCountText;
+    private TextView teamCountText;
+    private TextView personalCountText;
+
+    private TextView coachesCountShowText;
+    private TextView teamCountShowText;
+    private TextView personalCountShowText;
+
+    private TextView toolbarRightMenu;
+
+    private RelativeLayout coachesLayout;
+    private RelativeLayout timeLayout;
+    private RelativeLayout courseLayout;
+    private RelativeLayout placeLayout;
+    private RelativeLayout guidelinesLayout;
+    private RelativeLayout aboutLayout;
+    private TextView versionText;
+    private TextView loginOutText;
+    /**
+     * Fills the header fields. The coaches row is hidden, while the time, course and place rows
+     * are shown.
+     */
+    private void bindFunctionItems(int type,View view) {
+
+        funcThreeLayout = view.findViewById(R.id.layout_mine_fuc_three);
+        coachesCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one);
+        teamCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two);
+        personalCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three);
+        coachesCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one_show);
+        teamCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two_show);
+        personalCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three_show);
+        coachesLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_coaches);
+        timeLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_time);
+        courseLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_course);
+        placeLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_place);
+        guidelinesLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_guidelines);
+        aboutLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_about);
+        versionText = (TextView) view.findViewById(R.id.tv_mine_fuc_about_version);
+        loginOutText = (TextView) view.findViewById(R.id.tv_mine_fuc_login_out);
+
+        funcThreeLayout.setVisibility(View.VISIBLE);
+        coachesLayout.setVisibility(View.GONE);
+        timeLayout.setVisibility(View.VISIBLE);
+        courseLayout.setVisibility(View.VISIBLE);
+        placeLayout.setVisibility(View.VISIBLE);
+    }
+
+    public static MineFragment newInstance() {
+        // The arguments bundle is empty; nothing is read from it.
+        Bundle args = new Bundle();
+        MineFragment fragment = new MineFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public TrainerPresenter newPresenter() {
+        return new TrainerPresenter();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.toolbar_right_menu:
+                ActivityUtils.startActivity(getActivity(), MineSettingActivity.class);
+                break;
+            case R.id.rlyt_mine_fuc_time:
+                ActivityUtils.startActivity(getActivity(), MineTeachTimeActivity.class);
+                break;
+            case R.id.rlyt_mine_fuc_course:
+                ActivityUtils.startActivity(getActivity(), MineTeachCourseActivity.class);
+                break;
+            case R.id.rlyt_mine_fuc_place:
+                ActivityUtils.startActivity(getActivity(), MineTeachPlaceActivity.class);
+                break;
+            case R.id.rlyt_mine_fuc_guidelines:
+                ActivityUtils.startActivity(getActivity(), MineGuideLineActivity.class);
+                break;
+            case R.id.tv_mine_fuc_login_out:
+                ((TrainerPresenter)presenter).logout(getActivity());
+                break;
+            // Each counter and its label open the same screen; 0, 1 and 2 follow the counter
+            // order. trainerInfo is passed as it stands, which is null before the first successful
+            // load.
+            case R.id.tv_person_trainer_fuc_one:
+            case R.id.tv_person_trainer_fuc_one_show:
+                ActionSportNotesActivity.start(getActivity(), 0,trainerInfo);
+                break;
+            case R.id.tv_person_trainer_fuc_two:
+            case R.id.tv_person_trainer_fuc_two_show:
+                ActionSportNotesActivity.start(getActivity(), 1,trainerInfo);
+                break;
+            case R.id.tv_person_trainer_fuc_three:
+            case R.id.tv_person_trainer_fuc_three_show:
+                ActionSportNotesActivity.start(getActivity(), 2,trainerInfo);
+                break;
+        }
+    }
+
+    /**
+     * Holds the last non-null model from showTrainerInfo; it is null until then.
+     */
+    private RpsTrainerInfoModel trainerInfo = null;
+    @Override
+    public void onResume() {
+        // Runs on every resume, so the counts refresh after returning from any screen opened here.
+        super.onResume();
+        ((TrainerPresenter)presenter).loadTrainerInfo(getActivity());
+    }
+
+    private void logout() {
+        // Preferences are cleared first, then the open activities are finished, then the login
+        // screen is started.
+        SpUtil.clear(getActivity());
+        BaseApplication.getInstance().finishAllActivities(1);
+        ActivityUtils.startActivity(getActivity(), LoginActivity.class, true);
+
+    }
+
+    @Override
+    public void onPasswordChanged(RpsChangePw_MsgModel model) {
+        // Any non-null response logs out, whatever it contains.
+        if (model!=null) {
+            logout();
+        }
+    }
+
+    @Override
+    public void showTrainerInfo(RpsTrainerInfoModel model) {
+        // A null model is ignored, and the previous values stay on screen.
+        if (model!=null) {
+            trainerInfo = model;
+            // 82 dp is converted to pixels and truncated by the cast, for example 246 px at
+            // density 3.0. The avatar is requested at that square size.
+            int MENU_ICON_SIZE = (int) DensityUtils.dpToPx(82.0F);
+            ImgManager.load(avatarImage, model.getFace_image(), new ImageSize(MENU_ICON_SIZE, MENU_ICON_SIZE));
+
+            nameText.setText(model.getNick_name());
+            // Only one or two tags are shown. Other sizes leave both labels as they were, and
+            // nothing here hides them again.
+            if (model.getTags()!=null) {
+                List<String> tags = model.getTags();
+                if (tags.size()==1) {
+                    rankText.setVisibility(View.VISIBLE);
+                    rankText.setText(tags.get(0));
+                }
+                if (tags.size()==2) {
+                    rankText.setVisibility(View.VISIBLE);
+                    rankText.setText(tags.get(0));
+                    rankGroupText.setVisibility(View.VISIBLE);
+                    rankGroupText.setText(tags.get(1));
+                }
+
+            }
+            // Despite its name, coachesCountText shows the sport days count, which matches index 0
+            // in onClick.
+            coachesCountText.setText(String.valueOf(model.getSport_days_count()));
+            teamCountText.setText(String.valueOf(model.getTeam_count()));
+            personalCountText.setText(String.valueOf(model.getPersonal_count()));
+        }
+    }
+}

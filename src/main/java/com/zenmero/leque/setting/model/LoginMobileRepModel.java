@@ -1,0 +1,39 @@
+package com.zenmero.leque.setting.model;
+
+import java.io.Serializable;
+
+public class LoginMobileRepModel implements Serializable {
+    private String token;
+    private long expire_time;
+
+    public LoginMobileRepModel(String token, long expire_time) {
+        this.token = token;
+        this.expire_time = expire_time;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public LoginMobileRepModel setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public long getExpire_time() {
+        return expire_time;
+    }
+
+    public LoginMobileRepModel setExpire_time(long expire_time) {
+        this.expire_time = expire_time;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginMobileRepModel{" +
+                "token='" + token + '\'' +
+                ", expire_time=" + expire_time +
+                '}';
+    }
+}
