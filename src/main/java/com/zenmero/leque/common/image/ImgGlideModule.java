@@ -18,7 +18,7 @@ public class ImgGlideModule extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes));
         // 1024 * 1024 * 100 = 104,857,600 bytes.
         int diskCacheSizeBytes = 1024 * 1024 * 100; // 100 MB
-        builder.setDiskCache(new com.bumptech.glide.load.engine.a.f(context, "cacheFolderName", diskCacheSizeBytes));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "cacheFolderName", diskCacheSizeBytes));
     }
 
     @Override

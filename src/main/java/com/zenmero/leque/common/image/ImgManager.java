@@ -47,7 +47,7 @@ public class ImgManager {
 
     private static ImgRequestBuilder applyDiskCache(ImgRequestBuilder builder,DiskCacheStrategy strategy) {
         if (strategy == null)
-            return builder.diskCacheStrategy(DiskCacheStrategy.a);
+            return builder.diskCacheStrategy(DiskCacheStrategy.ALL);
         return builder.diskCacheStrategy(strategy);
     }
 

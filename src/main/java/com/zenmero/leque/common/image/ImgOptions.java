@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.CheckResult;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -11,8 +12,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each one-letter override routes to a named final method, which calls the parent's one-letter
- * method through super. Calling it through this instead would recurse forever.
+ * The overrides return ImgOptions, so chained calls keep this type. The transform overrides route
+ * to the named final methods below, which call the parent through super.
  */
 public final class ImgOptions extends RequestOptions implements Cloneable {
 
@@ -28,13 +29,6 @@ public final class ImgOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public final ImgOptions sizeMultiplier(float sizeMultiplier) {
         return (ImgOptions) super.sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions a(int resId) {
-        // Same as placeholder.
-        return placeholder(resId);
     }
 
     @Override
@@ -57,7 +51,7 @@ public final class ImgOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions a(Transformation<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         // Same as transformBitmap.
         return transformBitmap(transformation);
     }
@@ -76,21 +70,8 @@ public final class ImgOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public <T> RequestOptions a(Class<T> resourceClass, Transformation<T> transformation) {
+    public <T> RequestOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
         return transformResource(resourceClass, transformation);
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions a(boolean skip) {
-        // Same as skipMemoryCache.
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions b(com.bumptech.glide.load.c key) {
-        return signature(key);
     }
 
     @Override
@@ -101,7 +82,7 @@ public final class ImgOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions b(Transformation<Bitmap> transformation) {
+    public RequestOptions optionalTransform(Transformation<Bitmap> transformation) {
         return optionalTransformBitmap(transformation);
     }
 
@@ -113,107 +94,74 @@ public final class ImgOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions d() {
-        return centerCrop();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions e() {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions f() {
-        return centerInside();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions g() {
-        return circleCrop();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions h() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions i() {
-        // Same as lock.
-        return lock();
-    }
-
-    @Override
-    public RequestOptions j() {
-        // Same as autoClone.
-        return autoClone();
-    }
-
-    @CheckResult
     public final ImgOptions placeholder(int resId) {
-        // Must call super.a, because this.a would come back here and never end.
-        return (ImgOptions) super.a(resId);
+        return (ImgOptions) super.placeholder(resId);
     }
 
+    @Override
     @CheckResult
     public final ImgOptions skipMemoryCache(boolean skip) {
-        return (ImgOptions) super.a(skip);
+        return (ImgOptions) super.skipMemoryCache(skip);
     }
 
+    @Override
     @CheckResult
-    public final ImgOptions signature(com.bumptech.glide.load.c key) {
-        return (ImgOptions) super.b(key);
+    public final ImgOptions signature(Key key) {
+        return (ImgOptions) super.signature(key);
     }
 
+    @Override
     @CheckResult
     public final ImgOptions centerCrop() {
-        return (ImgOptions) super.d();
+        return (ImgOptions) super.centerCrop();
     }
 
+    @Override
     @CheckResult
     public final ImgOptions fitCenter() {
-        return (ImgOptions) super.e();
+        return (ImgOptions) super.fitCenter();
     }
 
+    @Override
     @CheckResult
     public final ImgOptions centerInside() {
-        return (ImgOptions) super.f();
+        return (ImgOptions) super.centerInside();
     }
 
+    @Override
     @CheckResult
     public final ImgOptions circleCrop() {
-        return (ImgOptions) super.g();
+        return (ImgOptions) super.circleCrop();
     }
 
+    @Override
     @CheckResult
     public final ImgOptions dontTransform() {
-        return (ImgOptions) super.h();
+        return (ImgOptions) super.dontTransform();
     }
 
     @CheckResult
     public final ImgOptions transformBitmap(Transformation<Bitmap> transformation) {
-        return (ImgOptions) super.a(transformation);
+        return (ImgOptions) super.transform(transformation);
     }
 
     @CheckResult
     public final ImgOptions optionalTransformBitmap(Transformation<Bitmap> transformation) {
-        return (ImgOptions) super.b(transformation);
+        return (ImgOptions) super.optionalTransform(transformation);
     }
 
     @CheckResult
     public final <T> ImgOptions transformResource(Class<T> resourceClass, Transformation<T> transformation) {
-        return (ImgOptions) super.a(resourceClass, transformation);
+        return (ImgOptions) super.transform(resourceClass, transformation);
     }
 
+    @Override
     public final ImgOptions lock() {
-        return (ImgOptions) super.i();
+        return (ImgOptions) super.lock();
     }
 
+    @Override
     public final ImgOptions autoClone() {
-        return (ImgOptions) super.j();
+        return (ImgOptions) super.autoClone();
     }
 }

@@ -20,15 +20,15 @@ public class ContextUtil {
         return getContext().getResources();
     }
 
-    public static String getString3(int resId) {
+    public static String getString(int resId) {
         return getResources2().getString(resId);
     }
 
-    public static String getString2(int resId, Object... formatArgs) {
+    public static String getString(int resId, Object... formatArgs) {
         return getResources2().getString(resId, formatArgs);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return getResources2().getDrawable(resId);
     }
 

@@ -19,7 +19,7 @@ public class ToastUtil {
     private static Toast currentToast = null;
 
     public static void show(@StringRes int message) {
-        show(ContextUtil.getString3(message));
+        show(ContextUtil.getString(message));
     }
     public static void show(String message) {
         // Null or empty messages show nothing.

@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
     public void parseArguments(Bundle bundle) {
         // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set
         // to its own size first. This needs toolbarRightMenu, which initView assigns.
-        Drawable drawable = ContextUtil.getDrawable2(R.mipmap.ic_mine_setting);
+        Drawable drawable = ContextUtil.getDrawable(R.mipmap.ic_mine_setting);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         toolbarRightMenu.setCompoundDrawables(drawable, null, null, null);
     }

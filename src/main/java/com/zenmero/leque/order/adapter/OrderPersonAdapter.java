@@ -35,8 +35,8 @@ public class OrderPersonAdapter extends BaseRecyclerAdapter<RpsOrderPersonModel,
                 helper.setText(R.id.tv_item_order_name, item.getNick_name());
                 helper.setText(R.id.tv_item_order_project_name, item.getCourse_name());
                 helper.setText(R.id.tv_item_order_project_place, item.getStore_name());
-                helper.setText(R.id.tv_item_order_time_total, ContextUtil.getString2(R.string.order_list_total, item.getTotal_section()));
-                helper.setText(R.id.tv_item_order_time_remain, ContextUtil.getString2(R.string.order_list_remainder, item.getRemain_section()));
+                helper.setText(R.id.tv_item_order_time_total, ContextUtil.getString(R.string.order_list_total, item.getTotal_section()));
+                helper.setText(R.id.tv_item_order_time_remain, ContextUtil.getString(R.string.order_list_remainder, item.getRemain_section()));
                 // The phone icon is only registered as clickable; this adapter takes no action on
                 // it.
                 helper.addOnClickListener(R.id.iv_item_order_phone);

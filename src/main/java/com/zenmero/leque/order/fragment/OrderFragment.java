@@ -66,7 +66,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
         }
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.order_personal_text);
-        Drawable drawable = ContextUtil.getDrawable2(R.mipmap.ic_nav_pulldown);
+        Drawable drawable = ContextUtil.getDrawable(R.mipmap.ic_nav_pulldown);
         // setCompoundDrawables uses the drawable's bounds, so they are set to its minimum size or
         // the arrow would not be drawn.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -254,11 +254,11 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
 
         dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(phone);
-        dialog.setConfirmButton(ContextUtil.getString3(R.string.mine_suggest_phone_sure), new ConfirmDialog.OnConfirmListener() {
+        dialog.setConfirmButton(ContextUtil.getString(R.string.mine_suggest_phone_sure), new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                String uriString = ContextUtil.getString2(R.string.order_phone_call, phone);
+                String uriString = ContextUtil.getString(R.string.order_phone_call, phone);
                 // ACTION_CALL dials at once without opening the dialer. It needs the CALL_PHONE
                 // permission, and startActivity throws a SecurityException if that permission is
                 // not granted.

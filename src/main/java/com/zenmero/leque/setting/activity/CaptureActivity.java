@@ -287,6 +287,11 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      */
     private void restartPreview() {
 
+        // Without a decode session (a gallery result arrives while paused) there is nothing to
+        // restart: onResume opens the camera, and opening it here too would open it twice.
+        if (captureHandler == null) {
+            return;
+        }
         // initCamera returns early while the camera is still open. Here it mainly makes sure the
         // camera is open before the handler resumes decoding.
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);

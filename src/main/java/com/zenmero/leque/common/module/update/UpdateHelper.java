@@ -38,7 +38,7 @@ import com.zenmero.leque.setting.model.RqsCheckVersionModel;
 import java.io.File;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 public class UpdateHelper {
     private Context context;
@@ -83,6 +83,13 @@ public class UpdateHelper {
         checkVersion(AppUtil.getVersionName(context));
     }
 
+    /**
+     * Sets the listener and starts the version check, like startUpdate.
+     */
+    public void setListener(DialogListener listener) {
+        startUpdate(listener);
+    }
+
     private void showReinstallDialog() {
         final UpdateDialog dialog = new UpdateDialog(context, "重新安装", "退出应用", 4);
         dialog.setOnConfirmListener(new View.OnClickListener() {
@@ -117,7 +124,7 @@ public class UpdateHelper {
     private void showUpdateDialog(final DialogItem item) {
         if (item.getUpdateType() == 0) {
             final UpdateDialog dialog = new UpdateDialog(context, item.getSize(),
-                    item.getDescription(), item.getVersion(),ContextUtil.getString3(R.string.update_immediate_tip), ContextUtil.getString3(R.string.update_no_tip), 0);
+                    item.getDescription(), item.getVersion(),ContextUtil.getString(R.string.update_immediate_tip), ContextUtil.getString(R.string.update_no_tip), 0);
             dialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -133,7 +140,7 @@ public class UpdateHelper {
             dialog.show();
         } else if (item.getUpdateType() == 1) {
             final UpdateDialog dialog = new UpdateDialog(context, item.getSize(),
-                    item.getDescription(), item.getVersion(), ContextUtil.getString3(R.string.update_immediate_tip), ContextUtil.getString3(R.string.update_exit_app_tip), 1);
+                    item.getDescription(), item.getVersion(), ContextUtil.getString(R.string.update_immediate_tip), ContextUtil.getString(R.string.update_exit_app_tip), 1);
             dialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -252,7 +259,7 @@ public class UpdateHelper {
                             .build()
                             .execute(new FileCallback(file.getAbsolutePath(), apkName) {
                                 @Override
-                                public void onStart(y request, int id) {
+                                public void onStart(Request request, int id) {
                                     messageHandler.obtainMessage(1, 0, -1, params[0]).sendToTarget();
                                 }
 
@@ -263,7 +270,7 @@ public class UpdateHelper {
                                 }
 
                                 @Override
-                                public void onError(okhttp3.e call, Exception e, int id) {
+                                public void onError(okhttp3.Call call, Exception e, int id) {
                                     ToastUtil.show("网络不稳定，取消下载...");
                                     if (updateDialog != null && updateDialog.isShowing()) {
                                         updateDialog.dismiss();
@@ -398,7 +405,7 @@ public class UpdateHelper {
             try {
                 if (versionModel != null) {
                     updateItem = new DialogItem();
-                    updateItem.setAppName(ContextUtil.getString3(R.string.app_name));
+                    updateItem.setAppName(ContextUtil.getString(R.string.app_name));
                     updateItem.setUrl(versionModel.getUpdated_url());
                     updateItem.setDescription(versionModel.getDescription());
                     updateItem.setVersion(versionModel
@@ -413,7 +420,7 @@ public class UpdateHelper {
                 if (updateItem != null
                         && TextUtils.isEmpty(updateItem.getAppName())) {
                     String application = getAppLabel();
-                    updateItem.setAppName(application == null ? ContextUtil.getString3(R.string.app_name)
+                    updateItem.setAppName(application == null ? ContextUtil.getString(R.string.app_name)
                             : application);
                 }
 

@@ -3,7 +3,7 @@ package com.zenmero.leque.common.libraly.http.cache;
 import com.zenmero.leque.common.libraly.http.request.HttpRequest;
 import com.zenmero.leque.common.libraly.http.mode.CacheResult;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -12,6 +12,6 @@ import java.lang.reflect.Type;
  */
 public interface CacheStrategy<T> {
 
-    <T> p<CacheResult<T>> loadCache(HttpRequest request, String key,
-                                       p<T> source, Type type);
+    <T> Observable<CacheResult<T>> loadCache(HttpRequest request, String key,
+                                       Observable<T> source, Type type);
 }

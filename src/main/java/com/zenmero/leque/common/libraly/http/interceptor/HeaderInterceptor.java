@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
 
     private Map<String, String> headers;
 
@@ -19,18 +19,18 @@ public class HeaderInterceptor implements t {
     }
 
     @Override
-    public aa a(@NonNull a chain) throws IOException {
-        y request = chain.a();
-        y.a requestBuilder = request.e();
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         // A null or empty map leaves the request headers as they were; otherwise every configured
         // header is applied.
         if(headers != null && headers.size() > 0){
             Set<String> keys = headers.keySet();
             for (String headerKey : keys){
-                requestBuilder.b(headerKey, headers.get(headerKey)).b();
+                requestBuilder.addHeader(headerKey, headers.get(headerKey)).build();
             }
         }
-        request = requestBuilder.b();
-        return chain.a(request);
+        request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

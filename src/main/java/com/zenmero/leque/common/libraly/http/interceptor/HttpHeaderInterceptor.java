@@ -4,20 +4,20 @@ import android.support.annotation.NonNull;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class HttpHeaderInterceptor implements t {
+public class HttpHeaderInterceptor implements Interceptor {
 
     /**
      * Every request is sent with no-cache, and every response gets no-cache before it is returned.
      */
     @Override
-    public aa a(@NonNull a chain) throws IOException {
-        y request = chain.a();
-        request = request.e().a("Cache-Control", "no-cache").b();
-        aa response = chain.a(request);
-        return response.i().a("Cache-Control", "no-cache").a();
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
+        request = request.newBuilder().header("Cache-Control", "no-cache").build();
+        Response response = chain.proceed(request);
+        return response.newBuilder().header("Cache-Control", "no-cache").build();
     }
 }

@@ -10,20 +10,20 @@ import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.i;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Logs requests and responses at the configured level; at NONE the request passes straight through
  * with nothing logged.
  */
-public class HttpLogInterceptor implements t {
+public class HttpLogInterceptor implements Interceptor {
 
 
     public enum Level {
@@ -56,22 +56,22 @@ public class HttpLogInterceptor implements t {
     }
 
     @Override
-    public aa a(@NonNull t.a chain) throws IOException {
-        y request = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
         // 请求日志拦截
-        logRequest(request, chain.b());
+        logRequest(request, chain.connection());
 
         // 执行请求，计算请求时间
         long st = System.nanoTime();
-        aa response;
+        Response response;
         // A failed call is logged and then rethrown unchanged, so callers still see the original
         // exception.
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             LogUtils.error("<-- HTTP FAILED: " + e);
             throw e;
@@ -82,24 +82,24 @@ public class HttpLogInterceptor implements t {
         return logResponse(response, tookMs);
     }
 
-    private void logRequest(y request, i connection) throws IOException {
+    private void logRequest(Request request, Connection connection) throws IOException {
         boolean logBody = (level == Level.BODY);
         boolean logHeaders = (level == Level.BODY || level == Level.HEADERS);
 
-        z requestBody = request.d();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        Protocol protocol = connection != null ? connection.b() : Protocol.HTTP_1_1;
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
 
         // Errors raised while logging are swallowed so they cannot fail the request, and the END
         // line is always written.
         try {
-            log("--> " + request.b() + ' ' + request.a() + ' ' + protocol);
+            log("--> " + request.method() + ' ' + request.url() + ' ' + protocol);
 
             if (logHeaders) {
-                s headers = request.c();
-                for (int i = 0, count = headers.a(); i < count; i++) {
-                    log("\t" + headers.a(i) + ": " + headers.b(i));
+                Headers headers = request.headers();
+                for (int i = 0, count = headers.size(); i < count; i++) {
+                    log("\t" + headers.name(i) + ": " + headers.value(i));
                 }
 
                 log(" ");
@@ -116,39 +116,39 @@ public class HttpLogInterceptor implements t {
         } catch (Exception e) {
             LogUtils.error(e);
         } finally {
-            log("--> END " + request.b());
+            log("--> END " + request.method());
         }
 
 
     }
 
-    private aa logResponse(aa response, long tookMs) {
-        aa.a builder = response.i();
-        aa clone = builder.a();
-        ab responseBody = clone.h();
+    private Response logResponse(Response response, long tookMs) {
+        Response.Builder builder = response.newBuilder();
+        Response clone = builder.build();
+        ResponseBody responseBody = clone.body();
 
 
         boolean logBody = (level == Level.BODY);
         boolean logHeaders = (level == Level.BODY || level == Level.HEADERS);
 
         try {
-            log("<-- " + clone.c() + ' ' + clone.e() + ' ' + clone.a().a() + " (" + tookMs + "ms）");
+            log("<-- " + clone.code() + ' ' + clone.message() + ' ' + clone.request().url() + " (" + tookMs + "ms）");
 
             if (logHeaders) {
-                s headers = clone.g();
-                for (int i = 0, count = headers.a(); i < count; i++) {
-                    log("\t" + headers.a(i) + ": " + headers.b(i));
+                Headers headers = clone.headers();
+                for (int i = 0, count = headers.size(); i < count; i++) {
+                    log("\t" + headers.name(i) + ": " + headers.value(i));
                 }
                 log(" ");
                 // Reading the body consumes it, so a new body is built from the read string and a
                 // rebuilt response is returned in place of the original.
-                if (logBody && okhttp3.internal.b.e.b(clone)) {
+                if (logBody && okhttp3.internal.http.HttpHeaders.hasBody(clone)) {
                     if (responseBody != null && isReadableBody(responseBody.contentType())) {
                         String resp = responseBody.string();
                         log("\tbody:" + resp);
 
-                        responseBody = ab.create(responseBody.contentType(), resp);
-                        return response.i().a(responseBody).a();
+                        responseBody = ResponseBody.create(responseBody.contentType(), resp);
+                        return response.newBuilder().body(responseBody).build();
                     } else {
                         log("\tbody: maybe [file part] , too large too print , ignored!");
                     }
@@ -166,15 +166,15 @@ public class HttpLogInterceptor implements t {
     /**
      * Returns true if the media type suggests the body is human readable text.
      */
-    private boolean isReadableBody(u mediaType) {
+    private boolean isReadableBody(MediaType mediaType) {
 
         // Any text type counts as readable, as does a subtype containing form-urlencoded, json,
         // xml or html. Only the subtype is lower-cased before matching. mediaType must be
         // non-null.
-        if (mediaType.a() != null && mediaType.a().equals("text")) {
+        if (mediaType.type() != null && mediaType.type().equals("text")) {
             return true;
         }
-        String subtype = mediaType.b();
+        String subtype = mediaType.subtype();
         if (subtype != null) {
             subtype = subtype.toLowerCase();
             if (subtype.contains("x-www-form-urlencoded") || subtype.contains("json") || subtype.contains("xml") || subtype.contains("html"))
@@ -183,21 +183,21 @@ public class HttpLogInterceptor implements t {
         return false;
     }
 
-    private void logRequestBody(y request) {
+    private void logRequestBody(Request request) {
         try {
             // Writes the body into an in-memory buffer and decodes it with the body's charset,
             // defaulting to UTF-8. The text is then URL-decoded so form fields read plainly, and
             // any failure is only printed.
-            final y copy = request.e().b();
-            final okio.c buffer = new okio.c();
-            z body = copy.d();
+            final Request copy = request.newBuilder().build();
+            final okio.Buffer buffer = new okio.Buffer();
+            RequestBody body = copy.body();
             if (body != null) {
                 body.writeTo(buffer);
                 Charset charset = UTF_8;
-                u contentType = body.contentType();
-                if (contentType != null) charset = contentType.a(UTF_8);
+                MediaType contentType = body.contentType();
+                if (contentType != null) charset = contentType.charset(UTF_8);
                 if (charset != null) {
-                    log("\tbody:" + URLDecoder.decode(buffer.a(charset), UTF_8.name()));
+                    log("\tbody:" + URLDecoder.decode(buffer.readString(charset), UTF_8.name()));
                 }
             }
         } catch (Exception e) {

@@ -7,11 +7,11 @@ import com.zenmero.leque.common.libraly.utils.assist.Network;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class OfflineCacheInterceptor implements t {
+public class OfflineCacheInterceptor implements Interceptor {
     /**
      * Context used to check the network state.
      */
@@ -34,24 +34,24 @@ public class OfflineCacheInterceptor implements t {
     }
 
     @Override
-    public aa a(@NonNull a chain) throws IOException {
-        y request = chain.a();
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
 
         // Only while offline is the request rewritten and the response marked only-if-cached with
         // the max-stale window; online requests pass through unchanged.
         if (!Network.isConnected(context)) {
-            request = request.e()
-                    .a(okhttp3.d.b)
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                    .build();
 
-            return chain.a(request)
-                    .i()
-                    .a("Cache-Control", "public, only-if-cached, " + cacheControl)
-                    .b("Pragma")
-                    .a();
+            return chain.proceed(request)
+                    .newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, " + cacheControl)
+                    .removeHeader("Pragma")
+                    .build();
         }
 
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -7,11 +7,11 @@ import com.zenmero.leque.common.libraly.http.callback.ProgressListener;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class ProgressInterceptor implements t {
+public class ProgressInterceptor implements Interceptor {
     private ProgressListener listener;
 
     /**
@@ -25,19 +25,19 @@ public class ProgressInterceptor implements t {
     }
 
     @Override
-    public aa a(@NonNull t.a chain) throws IOException {
-        y originalRequest = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Requests without a body pass through untouched, since there is nothing to report
         // progress on.
-        if (originalRequest.d() == null) {
-            return chain.a(originalRequest);
+        if (originalRequest.body() == null) {
+            return chain.proceed(originalRequest);
         }
         // The original body is wrapped in ProgressResponseBody with the listener, and the rest of
         // the request is rebuilt from the original.
-        y progressRequest = originalRequest.e()
-                .a(originalRequest.b(),
-                        new ProgressResponseBody(originalRequest.d(), listener)).b();
-        return chain.a(progressRequest);
+        Request progressRequest = originalRequest.newBuilder()
+                .method(originalRequest.method(),
+                        new ProgressResponseBody(originalRequest.body(), listener)).build();
+        return chain.proceed(progressRequest);
     }
 
 

@@ -1,8 +1,8 @@
 package com.zenmero.leque.common.libraly.http.observer;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 
-abstract class ApiObserver<T> extends c<T> {
+abstract class ApiObserver<T> extends DisposableObserver<T> {
 
     // Receives every error delivered to onError, wrapped as an ApiException.
     protected abstract void handleApiError(com.zenmero.leque.common.libraly.http.exception.ApiException t);

@@ -36,11 +36,11 @@ public class LoadingObserver<T> extends ApiObserver<T> {
         if (loadingDialog == null && this.callback.isShowLoading()) {
             if (callback.getContext() != null) {
                 loadingDialog = new LoadingDialog(callback.getContext());
-                loadingDialog.setMessage(ContextUtil.getString3(R.string.loading_text));
+                loadingDialog.setMessage(ContextUtil.getString(R.string.loading_text));
             } else {
                 if (BaseApplication.getTopActivityRef() != null) {
                     loadingDialog = new LoadingDialog((Context) BaseApplication.getTopActivityRef().get());
-                    loadingDialog.setMessage(ContextUtil.getString3(R.string.loading_text));
+                    loadingDialog.setMessage(ContextUtil.getString(R.string.loading_text));
                 }
             }
         }

@@ -1,0 +1,35 @@
+package com.zenmero.leque.common.libraly.utils.log;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log. d/debug and e/error are the same calls under two names.
+ */
+public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void error(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+}
