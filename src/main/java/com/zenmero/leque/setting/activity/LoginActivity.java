@@ -29,13 +29,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Key for the WeChat bind token in the saved-state bundle.
+     * Key for the WeChat unionid in the intent extras.
      */
     public static String PARAMETER_BIND_WX_KEY = "PARAMETER_BIND_WX";
     /**
      * bind WX key
      */
-    private static String bindWxKey = null;
+    private String bindWxKey = null;
 
     //关闭登录界面
     private ImageView closeButton;
@@ -91,9 +91,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void parseExtras(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // Read only from saved state. A missing key yields an empty string, which initData
-            // treats as no bind pending. Because the field is static, the value also carries over
-            // to later instances of this screen until overwritten.
+            // Read from the intent extras. A missing key yields an empty string, which initData
+            // treats as no bind pending.
             bindWxKey = savedInstanceState.getString(PARAMETER_BIND_WX_KEY, "");
         }
     }
