@@ -113,11 +113,10 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
 
     @Override
     public void showTeachCourses(MineTeachCourseModel teachCourseModels) {
-        // A null model or null list shows the blank view. A non-null empty list adds no cards and
-        // also leaves the blank view as it was.
+        // A null model or a null or empty list shows the blank view.
         if (teachCourseModels == null) {
             blankLayout.setVisibility(View.VISIBLE);
-        } else if (teachCourseModels.getList() == null) {
+        } else if (teachCourseModels.getList() == null || teachCourseModels.getList().isEmpty()) {
             blankLayout.setVisibility(View.VISIBLE);
         } else {
             // Cards are appended to contentLayout without clearing it, so a second call shows

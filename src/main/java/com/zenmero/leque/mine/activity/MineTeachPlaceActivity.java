@@ -93,8 +93,7 @@ public class MineTeachPlaceActivity extends BaseActivity<CoursePresenter> implem
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Loaded places are appended by showTeachPlaces through addData, and nothing here
-                // clears the list before a refresh.
+                // showTeachPlaces replaces the rows with the places loaded again.
                 presenter.loadTeachPlaces(0);
                 // stop the refresh indicator after a short delay
                 recyclerView.postDelayed(new Runnable() {
@@ -138,7 +137,7 @@ public class MineTeachPlaceActivity extends BaseActivity<CoursePresenter> implem
     public void showTeachPlaces(RpsMineTeachPlaceModel teachPlaceModels) {
         // A null model or null list is ignored and the current rows stay.
         if (teachPlaceModels != null && teachPlaceModels.getList() != null) {
-            adapter.addData(teachPlaceModels.getList());
+            adapter.setData(teachPlaceModels.getList());
         }
 
     }
