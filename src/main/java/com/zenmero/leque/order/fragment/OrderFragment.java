@@ -65,7 +65,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
             currentIndex = savedInstanceState.getInt("curIndex", 0);
         }
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
-        toolbarTitle.setText(R.string.order_personal_text);
+        toolbarTitle.setText(new int[]{R.string.order_personal_text, R.string.order_group_text, R.string.order_competitive_text}[currentIndex]);
         Drawable drawable = ContextUtil.getDrawable(R.mipmap.ic_nav_pulldown);
         // setCompoundDrawables uses the drawable's bounds, so they are set to its minimum size or
         // the arrow would not be drawn.

@@ -101,6 +101,8 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
     public void parseArguments(Bundle arguments) {
 
         // Uses recyclerView, so initView must have run first. The adapter wraps personList.
+        // OrderFragmentCache may hand this page to a new Home, so a new list starts at page 1.
+        pageNumber = 1;
         personList = new ArrayList<>();
         adapter = new OrderPersonAdapter(personList);
         adapter.setHeaderCount(3);

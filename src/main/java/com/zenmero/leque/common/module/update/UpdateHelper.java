@@ -66,7 +66,6 @@ public class UpdateHelper {
         this.key = builder.key;
 
         this.immediateUpdate = builder.immediate;
-        this.forceUpdate = builder.showDialog;
         this.showLatestToast = builder.showToast;
     }
 
@@ -300,7 +299,7 @@ public class UpdateHelper {
 
         protected void onProgress(Integer[] params) {
             Integer p = params[0];
-            messageHandler.obtainMessage(1, p, -1, model).sendToTarget();
+            updateProgress(model, p);
             if (listener != null) {
                 listener.onDownloadProgress(p);
             }
