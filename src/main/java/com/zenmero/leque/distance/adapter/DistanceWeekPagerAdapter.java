@@ -22,6 +22,7 @@ public class DistanceWeekPagerAdapter extends FragmentStatePagerAdapter {
     public DistanceWeekPagerAdapter(FragmentManager fm, List<WeekAndDayModel> weekDays) {
         super(fm);
         this.weekDays = weekDays;
+        DistanceFragmentCache.clear();
     }
 
     @Override

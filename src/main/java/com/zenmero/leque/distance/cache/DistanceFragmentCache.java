@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Static, process-wide store of the week pager's page fragments, keyed by position. Entries are
- * removed by DistanceWeekPagerAdapter.destroyItem.
+ * removed by DistanceWeekPagerAdapter.destroyItem, and all at once when a new adapter is made, so
+ * a new home screen does not get the pages (and days) of an earlier one.
  */
 public class DistanceFragmentCache {
 
@@ -51,5 +52,9 @@ public class DistanceFragmentCache {
 
     public static void removeFragment(int position){
         fragments.remove(position);
+    }
+
+    public static void clear(){
+        fragments.clear();
     }
 }
