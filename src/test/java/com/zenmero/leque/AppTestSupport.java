@@ -3,9 +3,12 @@ package com.zenmero.leque;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.zenmero.leque.base.BaseApplication;
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.config.AppConfig;
+import com.zenmero.leque.distance.cache.DistanceFragmentCache;
+import com.zenmero.leque.order.cache.OrderFragmentCache;
 import com.zenmero.leque.setting.presenter.LoginPresenter;
 
 import org.junit.After;
@@ -13,8 +16,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import coach.CoachServer;
@@ -23,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: a fresh coach-server stand-in (stubs/coach) on a free loopback port for each
- * test, the app pointed at it, no stored token, and a wait that runs the main looper until the
+ * test, the app pointed at it, no stored token, Glide and the page caches reset, and a wait that runs the main looper until the
  * answers of the app's own requests have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +47,20 @@ public abstract class AppTestSupport {
         server.start();
         AppConfig.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
         BaseApplication.baseUrl = null;
+        resetStatics();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        resetStatics();
+    }
+
+    /** Glide and the pager caches are static: nothing of another test's app may come back. */
+    private static void resetStatics() {
+        Glide.tearDown();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(OrderFragmentCache.class, "fragmentCache")).clear();
+        DistanceFragmentCache.clear();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -6,15 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,12 +22,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ActionSportNotesActivityTest extends AppTestSupport {
-
-    @Before
-    @After
-    public void resetGlide() {
-        Glide.tearDown();
-    }
 
     /** The text of a view in the list row at this adapter position (the refresh header is position 0), or null. */
     static String rowText(RecyclerView list, int position, int id) {

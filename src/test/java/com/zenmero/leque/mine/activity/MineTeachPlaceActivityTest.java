@@ -3,12 +3,9 @@ package com.zenmero.leque.mine.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.Glide;
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,12 +15,6 @@ import static com.zenmero.leque.mine.activity.ActionSportNotesActivityTest.rowTe
 import static org.junit.Assert.assertEquals;
 
 public class MineTeachPlaceActivityTest extends AppTestSupport {
-
-    @Before
-    @After
-    public void resetGlide() {
-        Glide.tearDown();
-    }
 
     @Test
     public void listsStoresAndPullToRefreshLoadsThemAgain() throws Exception {

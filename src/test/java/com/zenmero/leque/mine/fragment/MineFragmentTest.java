@@ -25,8 +25,6 @@ import com.zenmero.leque.setting.activity.HomeActivity;
 import com.zenmero.leque.setting.activity.LoginActivity;
 import com.zenmero.leque.setting.presenter.LoginPresenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,12 +41,6 @@ public class MineFragmentTest extends AppTestSupport {
     private View mine;
 
     /** Glide keeps one instance (with the Application it was made for) across tests. */
-    @Before
-    @After
-    public void resetGlide() {
-        Glide.tearDown();
-    }
-
     /** Home on its profile tab, with the coach info loaded. */
     private HomeActivity openProfile() throws Exception {
         login();

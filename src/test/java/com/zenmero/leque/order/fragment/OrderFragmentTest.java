@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.views.dialog.ConfirmDialog;
-import com.zenmero.leque.distance.cache.DistanceFragmentCache;
 import com.zenmero.leque.order.cache.OrderFragmentCache;
 import com.zenmero.leque.setting.activity.HomeActivity;
 
@@ -27,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,11 +39,8 @@ public class OrderFragmentTest extends AppTestSupport {
 
     private ActivityController<HomeActivity> home;
 
-    /** The pager caches are static: pages of another test's Home must not come back. */
     @Before
     public void openOrdersTab() throws Exception {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(OrderFragmentCache.class, "fragmentCache")).clear();
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(DistanceFragmentCache.class, "fragments")).clear();
         login();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.navigation_fragment_order).performClick();

@@ -16,14 +16,11 @@ import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.module.update.dialog.UpdateDialog;
 import com.zenmero.leque.common.util.NetworkUtil;
-import com.zenmero.leque.distance.cache.DistanceFragmentCache;
 import com.zenmero.leque.distance.fragment.DistanceFragment;
 import com.zenmero.leque.mine.fragment.MineFragment;
-import com.zenmero.leque.order.cache.OrderFragmentCache;
 import com.zenmero.leque.order.fragment.OrderFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +36,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,13 +48,6 @@ public class HomeActivityTest extends AppTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<HomeActivity> home;
-
-    /** The pager caches are static: pages of another test's Home must not come back. */
-    @Before
-    public void clearPageCaches() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(OrderFragmentCache.class, "fragmentCache")).clear();
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(DistanceFragmentCache.class, "fragments")).clear();
-    }
 
     @After
     public void closeHome() {
