@@ -10,18 +10,18 @@ import com.zenmero.leque.common.request.ApiBodyRequest;
 import com.zenmero.leque.common.util.ToastUtil;
 import com.zenmero.leque.mine.callback.MineTeachListener;
 import com.zenmero.leque.mine.model.MineTeachCourseModel;
-import com.zenmero.leque.mine.model.TokenModel;
+import com.zenmero.leque.mine.model.request.RqsTrainerInfoModel;
 import com.zenmero.leque.mine.model.response.RpsMineTeachPlaceModel;
 
 /**
  * Loads the courses a coach teaches and the stores the coach serves. Both requests carry only a
- * TokenModel built from the base URL.
+ * RqsTrainerInfoModel built from the base URL.
  */
 public class CoursePresenter extends BasePresenter<MineTeachListener> {
 
     //加载教授课程
     public void loadMyCourses(int storeId) {
-        TokenModel model = new TokenModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=my_courses").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MineTeachCourseModel>(false) {
 
             @Override
@@ -43,7 +43,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
 
     //加载服务门店
     public void loadTeachPlaces(int storeId){
-        TokenModel model = new TokenModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=my_service_store").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsMineTeachPlaceModel>(false) {
 
             @Override

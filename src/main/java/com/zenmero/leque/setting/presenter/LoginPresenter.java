@@ -20,7 +20,7 @@ import com.zenmero.leque.setting.model.LoginMobileBindWxRqModel;
 import com.zenmero.leque.setting.model.LoginMobilePwdRqModel;
 import com.zenmero.leque.setting.model.LoginMobileRepModel;
 import com.zenmero.leque.setting.model.LoginMobileRqModel;
-import com.zenmero.leque.setting.model.LoginRepModel;
+import com.zenmero.leque.mine.model.MsgModel;
 import com.zenmero.leque.setting.model.LoginRqModel;
 import com.zenmero.leque.setting.view.LoginView;
 
@@ -31,9 +31,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         final String url = "coach.do?method=send_message";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
-                .execute(new ApiCallback<LoginRepModel>(false) {
+                .execute(new ApiCallback<MsgModel>(false) {
                     @Override
-                    public void onSuccess(LoginRepModel item) {
+                    public void onSuccess(MsgModel item) {
                         if (item == null) {
                             if (view != null) {
                                 view.showResult(false);

@@ -13,7 +13,7 @@ import com.zenmero.leque.common.util.ToastUtil;
 import com.zenmero.leque.mine.model.MsgAndTokenModel;
 import com.zenmero.leque.setting.model.LoginMobileRepModel;
 import com.zenmero.leque.setting.model.ResetPwdReqModel;
-import com.zenmero.leque.setting.model.request.RqsEditPwdModel;
+import com.zenmero.leque.mine.model.request.RqsChangePwModel;
 import com.zenmero.leque.setting.view.PasswordView;
 
 public class PasswordPresenter extends BasePresenter<PasswordView> {
@@ -46,7 +46,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
         String pwdMd5 = DigestUtil.md5Hex(mPassword).toLowerCase();
         String newPwdMd5 = DigestUtil.md5Hex(mNewPassword).toLowerCase();
 
-        RqsEditPwdModel model = new RqsEditPwdModel(BaseApplication.baseUrl, pwdMd5, newPwdMd5);
+        RqsChangePwModel model = new RqsChangePwModel(BaseApplication.baseUrl, pwdMd5, newPwdMd5);
 
         final String url = "coach.do?method=edit_password";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
