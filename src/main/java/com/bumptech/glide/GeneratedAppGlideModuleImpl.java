@@ -2,7 +2,9 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.zenmero.leque.common.image.ImgGlideModule;
 import com.zenmero.leque.common.image.ImgRequestManager;
 
@@ -39,6 +41,11 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return ImgRequestManager::new;
+        return new RequestManagerRetriever.RequestManagerFactory() {
+            @Override
+            public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode) {
+                return new ImgRequestManager(glide, lifecycle, requestManagerTreeNode);
+            }
+        };
     }
 }

@@ -129,17 +129,13 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
                 }
                 break;
             case R.id.tv_order_competitive_text:
-                // In this branch the popup is dismissed only when the selection changes, so
-                // choosing the current slot leaves it open.
+                if(popupWindow != null){
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
+                toolbarTitle.setText(competitiveText.getText().toString());
                 if(currentIndex != 2){
-                    if(popupWindow != null){
-                        popupWindow.dismiss();
-                        popupWindow = null;
-                    }
-                    toolbarTitle.setText(competitiveText.getText().toString());
-                    if(currentIndex != 2){
-                        selectTab(2);
-                    }
+                    selectTab(2);
                 }
                 break;
             default:

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.util.SpUtil;
@@ -40,7 +39,6 @@ public class MineFragmentTest extends AppTestSupport {
     /** The profile tab's own views (the other tabs use some of the same ids). */
     private View mine;
 
-    /** Glide keeps one instance (with the Application it was made for) across tests. */
     /** Home on its profile tab, with the coach info loaded. */
     private HomeActivity openProfile() throws Exception {
         login();

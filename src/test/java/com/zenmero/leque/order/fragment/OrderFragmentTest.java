@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmero.leque.AppTestSupport;
@@ -77,10 +78,13 @@ public class OrderFragmentTest extends AppTestSupport {
         return ((TextView) orders().getView().findViewById(R.id.toolbar_title)).getText().toString();
     }
 
+    /** Opens the kinds popup from the title and chooses one; the choice closes the popup. */
     private void choose(int id) {
         orders().getView().findViewById(R.id.toolbar_title).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
         idle(0);
+        assertFalse(popup.isShowing());
     }
 
     /** The list of a personal-orders page (tab 0 unfinished, 1 finished) once its first answer is in. */
@@ -134,6 +138,8 @@ public class OrderFragmentTest extends AppTestSupport {
         idle(0);
         assertEquals(OrderCompetiveFragment.class, shownKind());
         assertEquals(string(R.string.order_competitive_text), title());
+        choose(R.id.tv_order_competitive_text);
+        assertEquals(OrderCompetiveFragment.class, shownKind());
         choose(R.id.tv_order_personal_text);
         assertEquals(OrderPersonFragment.class, shownKind());
         assertEquals(string(R.string.order_personal_text), title());

@@ -38,10 +38,12 @@ import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,18 +135,23 @@ public class CaptureActivityTest extends AppTestSupport {
         return beeped;
     }
 
-    /**
-     * Picks the picture, saved as a PNG file, through the picture icon and the image picker; when
-     * covered, the picker pauses the scanner until its result is in.
-     */
-    private void pick(Bitmap picture, boolean covered) throws Exception {
-        activity.findViewById(R.id.iv_top_openpicture).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    /** The picture saved as a PNG file. */
+    private File png(Bitmap picture) throws Exception {
         File file = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /**
+     * Picks the file through the picture icon and the image picker; when covered, the picker
+     * pauses the scanner until its result is in.
+     */
+    private void pick(File file, boolean covered) throws Exception {
+        activity.findViewById(R.id.iv_top_openpicture).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         if (covered) {
             controller.pause();
         }
@@ -187,7 +194,7 @@ public class CaptureActivityTest extends AppTestSupport {
     @Test
     public void pickedPictureWithCodeShowsItsTextAndLiveScanningResumes() throws Exception {
         open();
-        pick(picture(qr("picked-code-7", 300), 300), true);
+        pick(png(picture(qr("picked-code-7", 300), 300)), true);
         assertEquals("picked-code-7", ShadowToast.getTextOfLatestToast());
 
         feedUntil(frame("coach-scan-3"), () -> "coach-scan-3".equals(ShadowToast.getTextOfLatestToast()));
@@ -196,13 +203,21 @@ public class CaptureActivityTest extends AppTestSupport {
     @Test
     public void pickedPictureWithoutCodeShowsFailureAndPausesLiveScanning() throws Exception {
         open();
-        pick(picture(null, 300), false);
+        pick(png(picture(null, 300)), false);
         assertEquals("图片识别失败...", ShadowToast.getTextOfLatestToast());
 
         // A live frame is still decoded (it beeps) but its text is not shown until the next resume.
         beeped();
         feedUntil(frame("coach-scan-4"), this::beeped);
         assertEquals("图片识别失败...", ShadowToast.getTextOfLatestToast());
+
+        // A picked file that is no picture fails the same way, and the scanner stays open.
+        ShadowToast.reset();
+        File text = new File(activity.getCacheDir(), "picked.txt");
+        Files.write(text.toPath(), "no picture".getBytes());
+        pick(text, false);
+        assertEquals("图片识别失败...", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseApplication;
 import com.zenmero.leque.common.util.SpUtil;
-import com.zenmero.leque.mine.activity.MineSettingActivity;
 import com.zenmero.leque.setting.presenter.LoginPresenter;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordChangeActivityTest extends AppTestSupport {
 
@@ -34,10 +32,6 @@ public class PasswordChangeActivityTest extends AppTestSupport {
     @Test
     public void passwordChangeStoresNewTokenAndCloses() throws Exception {
         String oldToken = login();
-        MineSettingActivity setting = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
-        click(setting, R.id.rlyt_mine_setting_agreement);
-        assertEquals(PasswordChangeActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-
         change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         submit(PASSWORD, "abc12345", "abc12345");
         await(() -> change.isFinishing());

@@ -17,6 +17,8 @@ import java.io.File;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -40,8 +42,12 @@ public class HttpManager {
 
     private static final Gson GSON = new Gson();
 
-    private static final Scheduler MAIN_THREAD =
-            Schedulers.from(command -> BaseApplication.getMainHandler().post(command));
+    private static final Scheduler MAIN_THREAD = Schedulers.from(new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            BaseApplication.getMainHandler().post(command);
+        }
+    });
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .cache(new Cache(new File(BaseApplication.getInstance().getCacheDir(), "http"), 10 * 1024 * 1024))
@@ -80,7 +86,12 @@ public class HttpManager {
             // The callback is an anonymous subclass, so its superclass names the data type.
             final Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass())
                     .getActualTypeArguments()[0];
-            Observable.fromCallable(() -> HttpManager.<T>post(request, type))
+            Observable.fromCallable(new Callable<T>() {
+                @Override
+                public T call() throws Exception {
+                    return HttpManager.<T>post(request, type);
+                }
+            })
                     .subscribeOn(Schedulers.io())
                     .observeOn(MAIN_THREAD)
                     .subscribe(new LoadingObserver<T>(callback));
@@ -93,7 +104,8 @@ public class HttpManager {
                 .url(AppConfig.SERVER_URL + request.getUrl())
                 .post(RequestBody.create(FORM, body.getBytes(Charset.forName("UTF-8"))))
                 .build();
-        try (Response response = CLIENT.newCall(httpRequest).execute()) {
+        Response response = CLIENT.newCall(httpRequest).execute();
+        try {
             JsonObject answer = GSON.fromJson(response.body().string(), JsonObject.class);
             int code = answer.get("code").getAsInt();
             if (code != 0) {
@@ -102,6 +114,8 @@ public class HttpManager {
             // An answer without data is read into T as a whole (e.g. a model holding only msg).
             JsonElement data = answer.get("data");
             return GSON.fromJson(data == null || data.isJsonNull() ? answer : data, type);
+        } finally {
+            response.close();
         }
     }
 }

@@ -49,11 +49,16 @@ public class OkHttpHelper {
             Call call = CLIENT.newCall(request);
             callback.onStart(request, id);
             File file;
-            try (Response response = call.execute()) {
-                if (!response.isSuccessful()) {
-                    throw new IOException("HTTP " + response.code() + " " + response.message());
+            try {
+                Response response = call.execute();
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " " + response.message());
+                    }
+                    file = callback.saveFile(response, id);
+                } finally {
+                    response.close();
                 }
-                file = callback.saveFile(response, id);
             } catch (Exception e) {
                 callback.onError(call, e, id);
                 return;

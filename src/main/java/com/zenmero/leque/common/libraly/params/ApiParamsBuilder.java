@@ -35,7 +35,9 @@ public class ApiParamsBuilder {
                 body.append(URLEncoder.encode(field.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
             }
-        } catch (IllegalAccessException | UnsupportedEncodingException e) {
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
         return body.toString();

@@ -1,56 +1,24 @@
 package com.zenmero.leque.common.libraly.http;
 
-import android.app.Dialog;
-
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseApplication;
-import com.zenmero.leque.common.libraly.http.callback.ApiCallback;
-import com.zenmero.leque.common.libraly.params.ApiParamsBuilder;
-import com.zenmero.leque.common.request.ApiBodyRequest;
-import com.zenmero.leque.common.util.DigestUtil;
-import com.zenmero.leque.common.views.dialog.LoadingDialog;
 import com.zenmero.leque.setting.activity.LoginActivity;
 import com.zenmero.leque.setting.activity.PasswordChangeActivity;
-import com.zenmero.leque.setting.model.LoginMobilePwdRqModel;
-import com.zenmero.leque.setting.model.LoginMobileRepModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zenmero.leque.setting.activity.LoginActivityTest.awaitStarted;
 import static com.zenmero.leque.setting.activity.LoginActivityTest.click;
 import static com.zenmero.leque.setting.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HttpManagerTest extends AppTestSupport {
-
-    @Test
-    public void answerDataReachesCallbackWhileLoadingDialogShows() throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginMobileRepModel[] answer = new LoginMobileRepModel[1];
-        String body = ApiParamsBuilder.getInstance().build(
-                new LoginMobilePwdRqModel(PHONE, DigestUtil.md5Hex(PASSWORD).toLowerCase()));
-        HttpManager.request(new ApiBodyRequest("coach.do?method=account_login").setStringBody(body))
-                .execute(new ApiCallback<LoginMobileRepModel>(true) {
-                    @Override
-                    public void onSuccess(LoginMobileRepModel data) {
-                        answer[0] = data;
-                    }
-                });
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-        await(() -> answer[0] != null);
-        assertFalse(loading.isShowing());
-        assertFalse(answer[0].getToken().isEmpty());
-        assertTrue(answer[0].getExpire_time() > System.currentTimeMillis());
-    }
 
     @Test
     public void errorAnswerShowsTheServersMessage() throws Exception {

@@ -3,7 +3,7 @@ package com.zenmero.leque.common.libraly.http.interceptor;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.zenmero.leque.common.libraly.utils.assist.Network;
+import com.zenmero.leque.common.util.NetworkUtil;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class OfflineCacheInterceptor implements Interceptor {
 
         // Only while offline is the request rewritten and the response marked only-if-cached with
         // the max-stale window; online requests pass through unchanged.
-        if (!Network.isConnected(context)) {
+        if (!NetworkUtil.isNetworkChanged()) {
             request = request.newBuilder()
                     .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
                     .build();

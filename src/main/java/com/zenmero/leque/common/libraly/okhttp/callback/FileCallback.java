@@ -46,13 +46,18 @@ public abstract class FileCallback {
         long total = response.body().contentLength();
         long sum = 0;
         byte[] buf = new byte[8192];
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+        InputStream in = response.body().byteStream();
+        OutputStream out = new FileOutputStream(file);
+        try {
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
                 sum += len;
                 onProgress(sum * 1.0f / total, total, id);
             }
+        } finally {
+            out.close();
+            in.close();
         }
         return file;
     }

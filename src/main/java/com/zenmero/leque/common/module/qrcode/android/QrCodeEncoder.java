@@ -1,9 +1,7 @@
 package com.zenmero.leque.common.module.qrcode.android;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -11,7 +9,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -28,7 +25,7 @@ public final class QrCodeEncoder {
      * @param content text to encode (UTF-8)
      * @param widthPx  bitmap width in pixels
      * @param heightPx bitmap height in pixels
-     * @param logo     optional picture drawn over the middle of the code, or null
+     * @param logo     unused; the callers pass null
      * @return the code, or null when there is no content or it cannot be encoded
      */
     public static Bitmap createQrCode(String content, int widthPx, int heightPx, Bitmap logo) {
@@ -37,8 +34,6 @@ public final class QrCodeEncoder {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        // The highest error correction keeps a code with a logo over its middle readable.
-        hints.put(EncodeHintType.ERROR_CORRECTION, logo == null ? ErrorCorrectionLevel.M : ErrorCorrectionLevel.H);
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPx, heightPx, hints);
@@ -55,11 +50,6 @@ public final class QrCodeEncoder {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null) {
-            int size = Math.min(width, height) / 5;
-            Rect dst = new Rect((width - size) / 2, (height - size) / 2, (width + size) / 2, (height + size) / 2);
-            new Canvas(bitmap).drawBitmap(logo, null, dst, null);
-        }
         return bitmap;
     }
 }

@@ -28,9 +28,12 @@ public final class QrDecoder {
     /**
      * Decodes a QR code anywhere in the picture.
      *
-     * @return the result, or null when the picture holds no readable code
+     * @return the result, or null when there is no picture or it holds no readable code
      */
     public static Result decode(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
