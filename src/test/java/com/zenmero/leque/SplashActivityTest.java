@@ -2,6 +2,7 @@ package com.zenmero.leque;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.setting.activity.HomeActivity;
@@ -39,5 +40,14 @@ public class SplashActivityTest extends AppTestSupport {
     public void withTokenOpensHome() throws Exception {
         login();
         assertEquals(HomeActivity.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -259,13 +259,14 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
             ImgManager.load(avatarImage, model.getFace_image(), new ImageSize(MENU_ICON_SIZE, MENU_ICON_SIZE));
 
             nameText.setText(model.getNick_name());
-            // Only one or two tags are shown. Other sizes leave both labels as they were, and
-            // nothing here hides them again.
+            // Only one or two tags are shown; one tag hides the second label. Other sizes leave
+            // both labels as they were.
             if (model.getTags()!=null) {
                 List<String> tags = model.getTags();
                 if (tags.size()==1) {
                     rankText.setVisibility(View.VISIBLE);
                     rankText.setText(tags.get(0));
+                    rankGroupText.setVisibility(View.GONE);
                 }
                 if (tags.size()==2) {
                     rankText.setVisibility(View.VISIBLE);

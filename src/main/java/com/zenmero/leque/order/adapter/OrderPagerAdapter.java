@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.zenmero.leque.distance.cache.DistanceFragmentCache;
 import com.zenmero.leque.order.cache.OrderFragmentCache;
 
 import java.util.ArrayList;
@@ -45,6 +44,6 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        DistanceFragmentCache.removeFragment(position);
+        OrderFragmentCache.removeFragment(position, type);
     }
 }

@@ -39,4 +39,8 @@ public class OrderFragmentCache {
             return fragment;
         }
     }
+
+    public static void removeFragment(int position, int type){
+        fragmentCache.remove(position + "_" + type);
+    }
 }

@@ -64,8 +64,9 @@ public class OrderListCompetiveFragment extends BaseFragment implements OrderLoa
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        // Pull-to-refresh and load-more both start disabled. A refresh turns load-more back on.
-        recyclerView.setLoadingMoreEnabled(false);
+        // Pull-to-refresh starts disabled and load-more enabled; onLoadMore turns it off after
+        // the last page.
+        recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(false);
     }
 
@@ -161,7 +162,10 @@ public class OrderListCompetiveFragment extends BaseFragment implements OrderLoa
     @Override
     public void onOrderLoaded(int tabIndex, RpsOrderModel model) {
         // Only a response carrying a non-null list is applied; anything else leaves the screen
-        // unchanged.
+        // unchanged, and steps pageNumber back so the next load-more asks for that page again.
+        if ((model == null || model.getList() == null) && pageNumber > 1) {
+            pageNumber--;
+        }
         if (model != null) {
             if (model.getList() != null) {
                 // Paging state is taken from the reply, so load-more continues from the page the

@@ -147,7 +147,7 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
                     return;
                 }
                 // Advanced before the request is sent. onOrderLoaded then replaces it with the
-                // page number the server returns.
+                // page number the server returns, or steps it back when the page fails.
                 pageNumber++;
                 ((OrderPresenter) presenter).requestOrders(orderStatus, pageNumber, AppConfig.DEFAULT_PAGE_SIZE);
                 recyclerView.postDelayed(new Runnable() {
@@ -201,8 +201,11 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
 
     @Override
     public void onOrderLoaded(int type, RpsOrderModel orderModel) {
-        // Returns without changing any state, so pageNumber keeps the value onLoadMore set.
+        // A failed page steps pageNumber back, so the next load-more asks for it again.
         if (orderModel == null || orderModel.getList() == null) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             return;
         }
         pageNumber = orderModel.getPage_number();

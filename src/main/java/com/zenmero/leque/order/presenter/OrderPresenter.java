@@ -33,8 +33,11 @@ public class OrderPresenter extends BasePresenter<OrderLoadListener> {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    // Errors are only logged; the view gets no callback for them.
+                    // Errors are logged, and the view gets a null model for them.
                     LogUtils.error("request errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+                    if (view != null) {
+                        view.onOrderLoaded(tabIndex + 1, null);
+                    }
                 }
             });
     }

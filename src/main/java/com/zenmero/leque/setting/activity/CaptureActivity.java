@@ -394,8 +394,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     ContentResolver resolver = getContentResolver();
                     Uri uri = intent.getData();
                     try {
-                        // The whole picked image is loaded and decoded here. An IOException while
-                        // loading it is only logged.
+                        // The whole picked image is loaded and decoded here. An image that cannot
+                        // be loaded shows the failure toast.
                         Result result = QrDecoder.decode(MediaStore.Images.Media.getBitmap(resolver, uri));
                         if (result != null) {
                             // Scanning is paused on both outcomes, so later live frames are
@@ -409,6 +409,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.show("图片识别失败...");
                     }
                 }
             }

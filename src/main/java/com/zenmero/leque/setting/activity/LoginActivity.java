@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private ImageView weixinButton;
 
     /**
-     * The running resend countdown, or null when none runs. finish() cancels it.
+     * The running resend countdown, or null when none runs. finish() and onDestroy cancel it.
      */
     private CodeCountDownTimer countDownTimer;
 
@@ -253,6 +253,15 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         //退出登录界面动画
         overridePendingTransition(0, R.anim.anim_close_to_bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without finish() (e.g. on rotation) stops its countdown here.
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

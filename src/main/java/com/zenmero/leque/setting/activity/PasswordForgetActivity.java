@@ -119,7 +119,7 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
                     ToastUtil.show(ContextUtil.getString(R.string.login_login_phone_form_error));
                     return;
                 }
-                ((LoginPresenter) presenter).sendMessage(phoneInput.getText().toString(), "1");
+                ((LoginPresenter) presenter).sendMessage(phoneInput.getText().toString().trim(), "1");
                 break;
         }
     }
@@ -128,6 +128,15 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen's views, so it stops with the screen.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

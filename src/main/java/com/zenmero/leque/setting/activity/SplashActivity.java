@@ -68,6 +68,10 @@ public class SplashActivity extends BaseActivity {
         splashImage.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back during the wait has finished this screen, and nothing is opened then.
+                if (isFinishing()) {
+                    return;
+                }
                 // This is evaluated when the runnable fires, 2000 ms later. It uses whatever the
                 // field holds then, not the value read above.
                 if (TextUtils.isEmpty(BaseApplication.baseUrl)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
+import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.common.views.dialog.ConfirmDialog;
 import com.zenmero.leque.order.cache.OrderFragmentCache;
 import com.zenmero.leque.setting.activity.HomeActivity;
@@ -26,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 import java.time.Duration;
+
+import coach.CoachServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,6 +174,24 @@ public class OrderFragmentTest extends AppTestSupport {
         pullDown(unfinished);
         await(() -> rows(unfinished) == 10);
         assertEquals("Amy", name(unfinished, 0));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        RecyclerView list = loadedList(0);
+        int port = server.port();
+        server.stop();
+        scrollToEnd(list);
+        await(() -> !ShadowLog.getLogsForTag("LogUtils").isEmpty());
+        assertEquals(10, rows(list));
+        server = new CoachServer(port, Paths.get("stubs/coach/seed.txt"));
+        server.start();
+        SpUtil.put("PARAMTER_TOKEN", "");
+        login();
+        row(list, 0);
+        scrollToEnd(list);
+        await(() -> rows(list) == 13);
+        assertEquals("Mia", name(list, 12));
     }
 
     @Test

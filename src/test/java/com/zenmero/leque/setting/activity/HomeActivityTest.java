@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -144,6 +145,20 @@ public class HomeActivityTest extends AppTestSupport {
         }
         assertEquals(100, progress.getProgress());
         assertApkInstalled(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void forcedUpdateWhoseDownloadFailsClosesTheProgressDialog() throws Exception {
+        openHome("0.9.0");
+        onWifi();
+        Dialog update = awaitUpdateDialog();
+        server.stop();
+        update.findViewById(R.id.btn_update_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不稳定，取消下载...", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

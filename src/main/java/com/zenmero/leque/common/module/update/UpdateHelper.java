@@ -274,6 +274,16 @@ public class UpdateHelper {
                                     if (updateDialog != null && updateDialog.isShowing()) {
                                         updateDialog.dismiss();
                                     }
+                                    // The forced update's progress dialog cannot be cancelled: it
+                                    // is closed after the progress messages posted before this.
+                                    messageHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -374,6 +384,9 @@ public class UpdateHelper {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.e("request errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+                        if (showLatestToast) {
+                            Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
