@@ -10,7 +10,7 @@ import com.zenmero.leque.base.BaseFragment;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.libraly.utils.assist.WeekAndDayModel;
-import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter2;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.distance.adapter.DistanceLessonAdapter;
 import com.zenmero.leque.distance.activity.PersonnalScanCodeActivity;
@@ -99,12 +99,12 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
         lessons = new ArrayList<>();
 
         lessonAdapter = new DistanceLessonAdapter(lessons);
-        lessonAdapter.openLoadAnimation(3);
+        lessonAdapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         lessonList.setAdapter(lessonAdapter);
 
-        lessonAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter2.OnItemChildClickListener() {
+        lessonAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter2 baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                 // The listener's position is one more than the data index, so one is subtracted
                 // before getItem.
                 DistanceLessonModel lesson = (DistanceLessonModel) baseAdapter.getItem(position - 1);

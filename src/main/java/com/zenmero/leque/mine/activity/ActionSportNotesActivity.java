@@ -11,6 +11,7 @@ import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseActivity;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.adapter.ActionPersonRecordAdapter;
@@ -203,17 +204,17 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
         }
         sportItems = new ArrayList<ActionSportRecordItemModel>();
         sportAdapter = new ActionSportRecordAdapter(this.sportItems);
-        sportAdapter.setColumnCount(3);
+        sportAdapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         sportRecycler.setAdapter(sportAdapter);
 
         teamItems = new ArrayList<ActionTeamRecordItemModel>();
         teamAdapter = new ActionTeamRecordAdapter(this.teamItems);
-        teamAdapter.setColumnCount(3);
+        teamAdapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         teamRecycler.setAdapter(teamAdapter);
 
         personalItems = new ArrayList<ActionPersonRecordItemModel>();
         personalAdapter = new ActionPersonRecordAdapter(this.personalItems);
-        personalAdapter.setColumnCount(3);
+        personalAdapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         personalRecycler.setAdapter(personalAdapter);
 
 
@@ -322,7 +323,7 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
                 // Page 1 replaces the rows and any other page appends them. Either way the list
                 // scrolls back to the top.
                 if (y.getPage_number()==1){
-                    sportAdapter.setData(y.getList());
+                    sportAdapter.setNewData(y.getList());
                 }else{
                     sportAdapter.addData(y.getList());
                 }
@@ -341,7 +342,7 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
             tabTwoText.setText(String.valueOf(z.getTotal_rows()));
             if (null != z.getList()){
                 if (z.getPage_number()==1){
-                    teamAdapter.setData(z.getList());
+                    teamAdapter.setNewData(z.getList());
                 }else{
                     teamAdapter.addData(z.getList());
                 }
@@ -361,7 +362,7 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
                 // Page 1 replaces the rows and later pages append them. The list then returns to
                 // the top.
                 if (model.getPage_number() == 1) {
-                    personalAdapter.setData(model.getList());
+                    personalAdapter.setNewData(model.getList());
                 } else {
                     personalAdapter.addData(model.getList());
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseActivity;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.presenter.EmptyPresenter;
@@ -99,7 +100,7 @@ public class MineGuideLineActivity extends BaseActivity {
         ArrayList<DataModel> models = new ArrayList<>();
 
         adapter = new MineAdapter(models);
-        adapter.setMode(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
 
         recyclerView.setAdapter(adapter);
         // Both gestures are off because this screen has no data source to refresh or page.

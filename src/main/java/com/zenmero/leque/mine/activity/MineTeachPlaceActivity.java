@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseActivity;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.adapter.MineTeachPlaceAdapter;
@@ -86,7 +87,7 @@ public class MineTeachPlaceActivity extends BaseActivity<CoursePresenter> implem
         places = new ArrayList<>();
 
         adapter = new MineTeachPlaceAdapter(places);
-        adapter.setMode(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(false);
@@ -137,7 +138,7 @@ public class MineTeachPlaceActivity extends BaseActivity<CoursePresenter> implem
     public void showTeachPlaces(RpsMineTeachPlaceModel teachPlaceModels) {
         // A null model or null list is ignored and the current rows stay.
         if (teachPlaceModels != null && teachPlaceModels.getList() != null) {
-            adapter.setData(teachPlaceModels.getList());
+            adapter.setNewData(teachPlaceModels.getList());
         }
 
     }

@@ -14,7 +14,7 @@ import com.zenmero.leque.base.BaseActivity;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.libraly.utils.date.DateUtils;
 import com.zenmero.leque.common.util.ToastUtil;
-import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter2;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.pickerview.TimePickerDialog;
 import com.zenmero.leque.common.views.pickerview.listener.OnTimeSelectedListener;
 import com.zenmero.leque.common.views.pickerview.data.Type;
@@ -106,18 +106,18 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     @Override
     public void initData() {
         // The adapter starts with an empty list; showSevenDayTrainers later replaces it through
-        // setData.
+        // setNewData.
         trainerList = new ArrayList<SevenDayTrainerModel>();
         adapter = new TrainerTimeAdapter(trainerList);
         // The RecyclerView's parent is passed only for layout params; false keeps the header
         // unattached so the adapter can add it.
         View header = LayoutInflater.from(this).inflate(R.layout.layout_mine_teach_time_header, (ViewGroup) recyclerView.getParent(), false);
         adapter.addHeaderView(header);
-        adapter.setSpanCount(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter2 adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Null items are ignored. Select 1 keeps the start and end times already chosen
                 // and only changes the day.
                 SevenDayTrainerModel t = (SevenDayTrainerModel) adapter.getItem(position);
@@ -129,7 +129,6 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
         });
         // The first load passes select 0, so the first returned day becomes selected and the time
         // labels are reset.
-        adapter.setLoadMoreEnabled(false);
         ((TimeSchedulePresenter) presenter).loadTimeSchedule(0);
     }
 
@@ -237,7 +236,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     public void showSevenDayTrainers(List<SevenDayTrainerModel> list,int select) {
         if (list != null) {
             if (list != null && list.size() > 0) {
-                adapter.setData(list);
+                adapter.setNewData(list);
                 if(select == 0){
                     showTrainerDetail(list.get(0),select);
                 }

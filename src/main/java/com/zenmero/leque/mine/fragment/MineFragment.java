@@ -20,6 +20,7 @@ import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.libraly.utils.ui.DensityUtils;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.util.SpUtil;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.glideimageview.GlideImageView;
 import com.zenmero.leque.mine.activity.ActionSportNotesActivity;
 import com.zenmero.leque.mine.activity.MineGuideLineActivity;
@@ -73,7 +74,7 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
         // This list is never filled here, so the header is the only content shown.
         final ArrayList<DataModel> dataModels = new ArrayList<>();
         adapter = new MineAdapter(dataModels);
-        adapter.setType(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_mian_head,
                 (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         adapter.addHeaderView(headerView);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseFragment;
 import com.zenmero.leque.base.BasePresenter;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.order.adapter.OrderPersonAdapter;
@@ -79,7 +80,7 @@ public class OrderListCompetiveFragment extends BaseFragment implements OrderLoa
     public void parseArguments(Bundle arguments) {
         items = new ArrayList<>();
         adapter = new OrderPersonAdapter(items);
-        adapter.setAnimationType(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -14,7 +14,7 @@ import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.util.ToastUtil;
 import com.zenmero.leque.common.views.dialog.ConfirmDialog;
-import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter2;
+import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.xrecyclerview.XRecyclerView;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.order.adapter.OrderPersonAdapter;
@@ -105,12 +105,12 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
         pageNumber = 1;
         personList = new ArrayList<>();
         adapter = new OrderPersonAdapter(personList);
-        adapter.setHeaderCount(3);
+        adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter2.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter2 adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // The item is looked up at one less than the reported position. If nothing is
                 // found there, no dialog is shown.
                 RpsOrderPersonModel data = (RpsOrderPersonModel) adapter.getItem(position - 1);
@@ -220,7 +220,7 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
         showEmptyView(false);
         // Page 1 replaces the adapter data; later pages are appended.
         if (pageNumber == 1) {
-            adapter.setData(list);
+            adapter.setNewData(list);
         } else {
             adapter.addData(list);
         }

@@ -15,7 +15,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * The adapter that created this row; child clicks are reported through it.
      */
-    BaseRecyclerAdapter2 adapter;
+    BaseRecyclerAdapter adapter;
 
     private final View.OnClickListener childClickListener = new View.OnClickListener() {
         @Override
