@@ -46,7 +46,7 @@ public abstract class AppTestSupport {
         server = new CoachServer(0, Paths.get("stubs/coach/seed.txt"));
         server.start();
         AppConfig.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
-        BaseApplication.baseUrl = null;
+        BaseApplication.token = null;
         resetStatics();
     }
 
@@ -82,6 +82,6 @@ public abstract class AppTestSupport {
     protected String login() throws Exception {
         new LoginPresenter().login(PHONE, null, PASSWORD);
         await(() -> !TextUtils.isEmpty((String) SpUtil.get("PARAMTER_TOKEN", "")));
-        return BaseApplication.baseUrl;
+        return BaseApplication.token;
     }
 }

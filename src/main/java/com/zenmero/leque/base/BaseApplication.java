@@ -20,7 +20,7 @@ public class BaseApplication extends Application {
     /**
      * Holds the login token (read from "PARAMTER_TOKEN" at start and replaced at login).
      */
-    public static String baseUrl;
+    public static String token;
 
     private static BaseApplication instance;
     private static long mainThreadId;

@@ -22,7 +22,7 @@ public class DistanceLessonPresenter extends BasePresenter<DistanceLessonView> {
      * Fetches the schedule for startDate from course_schedule and hands it to the view.
      */
     public void requestLessons(String startDate){
-        RqsDistanceLessonModel model = new RqsDistanceLessonModel(BaseApplication.baseUrl,startDate);
+        RqsDistanceLessonModel model = new RqsDistanceLessonModel(BaseApplication.token,startDate);
 
         HttpManager.request(new ApiBodyRequest("coach.do?method=course_schedule").setBody(ApiParamsBuilder.getInstance().build(model))).execute(new ApiCallback<RpsDistanceLessonModel>(false) {
             @Override

@@ -25,7 +25,7 @@ public class DistanceScanCodePresenter extends BasePresenter<ScanCodeView> {
      * unlike the lesson request.
      */
     public void requestOpenDoor(Activity activity){
-        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
 
         HttpManager.request(new ApiBodyRequest("coach.do?method=open_door").setBody(ApiParamsBuilder.getInstance().build(model))).execute(new ApiCallback<RpsScanCodeModel>(activity,true) {
             @Override

@@ -15,13 +15,13 @@ import com.zenmero.leque.mine.model.response.RpsMineTeachPlaceModel;
 
 /**
  * Loads the courses a coach teaches and the stores the coach serves. Both requests carry only a
- * RqsTrainerInfoModel built from the base URL.
+ * RqsTrainerInfoModel built from the login token.
  */
 public class CoursePresenter extends BasePresenter<MineTeachListener> {
 
     //加载教授课程
     public void loadMyCourses(int storeId) {
-        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=my_courses").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MineTeachCourseModel>(false) {
 
             @Override
@@ -43,7 +43,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
 
     //加载服务门店
     public void loadTeachPlaces(int storeId){
-        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=my_service_store").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsMineTeachPlaceModel>(false) {
 
             @Override

@@ -24,7 +24,7 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
      * pageIndex and pageSize go into the request as given, with no range checks.
      */
     public void loadSportRecords(int storeId, int pageIndex, int pageSize) {
-        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.baseUrl, pageIndex, pageSize);
+        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=sport_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionSportRecordModel>(false) {
 
             @Override
@@ -46,7 +46,7 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
     }
 
     public void loadTeamRecords(int storeId, int pageIndex, int pageSize) {
-        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.baseUrl, pageIndex, pageSize);
+        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=team_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionTeamRecordModel>(false) {
 
             @Override
@@ -65,7 +65,7 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
     }
 
     public void loadPersonalRecords(int storeId, int pageIndex, int pageSize) {
-        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.baseUrl, pageIndex, pageSize);
+        RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=personal_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionPersonRecordModel>(false) {
 
             @Override

@@ -24,7 +24,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
     * the selection and time labels are reset.
     */
    public void loadTimeSchedule(int select) {
-      RqsSevenDayTrainerModel model = new RqsSevenDayTrainerModel(BaseApplication.baseUrl);
+      RqsSevenDayTrainerModel model = new RqsSevenDayTrainerModel(BaseApplication.token);
       HttpManager.execute(new ApiBodyRequest("coach.do?method=time_schedule").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsSevenDayTrainerModel>(false) {
 
          @Override
@@ -48,7 +48,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
     * start and end are full date-time strings built by the caller. Ordering is checked only there.
     */
    public void openCourseTime(String start, String end){
-      RqsOpenCourseTimeModel model = new RqsOpenCourseTimeModel(BaseApplication.baseUrl,start,end);
+      RqsOpenCourseTimeModel model = new RqsOpenCourseTimeModel(BaseApplication.token,start,end);
       HttpManager.execute(new ApiBodyRequest("coach.do?method=open_course_time").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(false) {
 
          @Override

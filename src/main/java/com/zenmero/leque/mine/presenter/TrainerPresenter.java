@@ -23,7 +23,7 @@ import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
 public class TrainerPresenter extends BasePresenter<MineInfoListener> {
 
     public void loadTrainerInfo(Activity activity) {
-        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.baseUrl);
+        RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
         HttpManager.execute(new ApiBodyRequest("coach.do?method=trainer_info").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsTrainerInfoModel>(activity, true) {
 
             @Override
@@ -47,7 +47,7 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
         // Logout reuses the password-change request model with both fields empty. Its success is
         // reported through onPasswordChanged, so the view must handle both outcomes in that
         // callback.
-        RqsChangePwModel model = new RqsChangePwModel(BaseApplication.baseUrl, "", "");
+        RqsChangePwModel model = new RqsChangePwModel(BaseApplication.token, "", "");
         HttpManager.execute(new ApiBodyRequest("coach.do?method=logout").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsChangePw_MsgModel>(activity, true) {
 
             @Override

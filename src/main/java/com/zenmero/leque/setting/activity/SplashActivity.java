@@ -59,10 +59,10 @@ public class SplashActivity extends BaseActivity {
     public void initData() {
         // The cast assumes the value stored under this key is a String. A value of another type
         // throws ClassCastException here.
-        BaseApplication.baseUrl = (String) SpUtil.get("PARAMTER_TOKEN", "");
+        BaseApplication.token = (String) SpUtil.get("PARAMTER_TOKEN", "");
         // This null check guards length(). Only the length is logged, never the value.
-        if (null != BaseApplication.baseUrl) {
-            LogUtils.debug(className, "token length: " + BaseApplication.baseUrl.length());
+        if (null != BaseApplication.token) {
+            LogUtils.debug(className, "token length: " + BaseApplication.token.length());
         }
         // Go to login when no token is stored, otherwise straight to the home screen
         splashImage.postDelayed(new Runnable() {
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // This is evaluated when the runnable fires, 2000 ms later. It uses whatever the
                 // field holds then, not the value read above.
-                if (TextUtils.isEmpty(BaseApplication.baseUrl)) {
+                if (TextUtils.isEmpty(BaseApplication.token)) {
                     ActivityUtils.startActivity(SplashActivity.this, LoginActivity.class, true);
                 } else {
                     ActivityUtils.startActivity(SplashActivity.this, HomeActivity.class, true);

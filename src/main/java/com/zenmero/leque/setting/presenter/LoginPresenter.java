@@ -106,8 +106,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (item != null) {
                             LogUtils.info("request onSuccess!");
 
-                            BaseApplication.baseUrl = item.getToken();
-                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.baseUrl);
+                            BaseApplication.token = item.getToken();
+                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.token);
 
                             if (view != null) {
                                 view.onLoginSuccess();
@@ -135,8 +135,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (item != null) {
                             LogUtils.info("request onSuccess!");
 
-                            BaseApplication.baseUrl = item.getToken();
-                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.baseUrl);
+                            BaseApplication.token = item.getToken();
+                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.token);
 
                             if (view != null) {
                                 view.onLoginSuccess();

@@ -46,7 +46,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
         String pwdMd5 = DigestUtil.md5Hex(mPassword).toLowerCase();
         String newPwdMd5 = DigestUtil.md5Hex(mNewPassword).toLowerCase();
 
-        RqsChangePwModel model = new RqsChangePwModel(BaseApplication.baseUrl, pwdMd5, newPwdMd5);
+        RqsChangePwModel model = new RqsChangePwModel(BaseApplication.token, pwdMd5, newPwdMd5);
 
         final String url = "coach.do?method=edit_password";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
@@ -54,8 +54,8 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
                     @Override
                     public void onSuccess(MsgAndTokenModel item) {
                         if (item != null) {
-                            BaseApplication.baseUrl = item.getToken();
-                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.baseUrl);
+                            BaseApplication.token = item.getToken();
+                            SpUtil.put("PARAMTER_TOKEN", BaseApplication.token);
 
                             if (view != null) {
                                 view.showEditResult(true);

@@ -67,7 +67,7 @@ public class LoginActivityTest extends AppTestSupport {
         assertEquals(HomeActivity.class.getName(), awaitStarted(activity));
         assertTrue(activity.isFinishing());
         assertFalse(((String) SpUtil.get("PARAMTER_TOKEN", "")).isEmpty());
-        assertEquals(BaseApplication.baseUrl, SpUtil.get("PARAMTER_TOKEN", ""));
+        assertEquals(BaseApplication.token, SpUtil.get("PARAMTER_TOKEN", ""));
         assertEquals(PHONE, SpUtil.get("PARAMTER_PHONE", ""));
     }
 

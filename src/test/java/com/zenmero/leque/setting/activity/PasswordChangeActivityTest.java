@@ -36,8 +36,8 @@ public class PasswordChangeActivityTest extends AppTestSupport {
         submit(PASSWORD, "abc12345", "abc12345");
         await(() -> change.isFinishing());
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(oldToken, BaseApplication.baseUrl);
-        assertEquals(BaseApplication.baseUrl, SpUtil.get("PARAMTER_TOKEN", ""));
+        assertNotEquals(oldToken, BaseApplication.token);
+        assertEquals(BaseApplication.token, SpUtil.get("PARAMTER_TOKEN", ""));
 
         SpUtil.put("PARAMTER_TOKEN", "");
         new LoginPresenter().login(PHONE, null, "abc12345");

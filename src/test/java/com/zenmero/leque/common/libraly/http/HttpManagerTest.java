@@ -29,12 +29,12 @@ public class HttpManagerTest extends AppTestSupport {
         click(activity, R.id.tv_setting_login_entry);
         await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(BaseApplication.baseUrl);
+        assertNull(BaseApplication.token);
     }
 
     @Test
     public void expiredTokenSendsTheUserToLogin() throws Exception {
-        BaseApplication.baseUrl = "expired";
+        BaseApplication.token = "expired";
         PasswordChangeActivity activity = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         type(activity, R.id.et_setting_register_pw_old, PASSWORD);
         type(activity, R.id.et_setting_register_pw, "abc12345");
