@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseActivity;
 import com.zenmero.leque.base.BaseApplication;
-import com.zenmero.leque.common.libraly.utils.uri.UriUtil;
-import com.zenmero.leque.common.libraly.utils.activity.ActivityUtils;
+import com.zenmero.leque.common.libraly.utils.app.AppUtil;
+import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.callback.MineInfoListener;
@@ -92,7 +92,7 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
     @Override
     public void initData() {
         // Prefixes the version name, e.g. "1.2.0" is shown as "V1.2.0".
-        versionView.setText("V" + UriUtil.getVersionName(this));
+        versionView.setText("V" + AppUtil.getVersionName(this));
 
     }
 
@@ -109,7 +109,7 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
                 presenter.logout(this);
                 break;
             case R.id.rlyt_mine_setting_agreement:
-                ActivityUtils.start(this, PasswordChangeActivity.class);
+                ActivityUtils.startActivity(this, PasswordChangeActivity.class);
                 break;
 
         }
@@ -122,7 +122,7 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
     private void logout() {
         SpUtil.clear(this);
         BaseApplication.getInstance().finishAllActivities(1);
-        ActivityUtils.start(this, LoginActivity.class, true);
+        ActivityUtils.startActivity(this, LoginActivity.class, true);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ActionPersonRecordAdapter extends BaseRecyclerAdapter<ActionPersonR
             case 2:
                 ImageView icon = holder.getView(R.id.iv_item_action_personal);
                 // The 40dp icon size is converted to pixels and used for both width and height.
-                int size = (int)DensityUtils.dpToPx(40.0F);
+                int size = (int)DensityUtils.dp2px(40.0F);
                 ImgManager.load(icon,item.getCourse_image(),new ImageSize(size,size));
                 // String concatenation turns a null course or trainer name into the text "null".
                 holder.setText(R.id.tv_item_action_personal_title,item.getCourse_name()+"&"+item.getTrainer_name());

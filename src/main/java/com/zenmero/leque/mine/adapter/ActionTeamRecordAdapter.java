@@ -28,7 +28,7 @@ public class ActionTeamRecordAdapter extends BaseRecyclerAdapter<ActionTeamRecor
             case 2:
                 ImageView icon = holder.getView(R.id.iv_item_action_team);
                 // The 40dp icon size is converted to pixels and applied to both sides.
-                int size = (int)DensityUtils.dpToPx(40.0F);
+                int size = (int)DensityUtils.dp2px(40.0F);
                 ImgManager.load(icon,item.getCourse_image(),new ImageSize(size,size));
                 // A null course or trainer name shows as the text "null" after concatenation.
                 holder.setText(R.id.tv_item_action_team_title,item.getCourse_name()+"&"+item.getTrainer_name());

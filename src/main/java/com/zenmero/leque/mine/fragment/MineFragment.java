@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
             trainerInfo = model;
             // 82 dp is converted to pixels and truncated by the cast, for example 246 px at
             // density 3.0. The avatar is requested at that square size.
-            int MENU_ICON_SIZE = (int) DensityUtils.dpToPx(82.0F);
+            int MENU_ICON_SIZE = (int) DensityUtils.dp2px(82.0F);
             ImgManager.load(avatarImage, model.getFace_image(), new ImageSize(MENU_ICON_SIZE, MENU_ICON_SIZE));
 
             nameText.setText(model.getNick_name());

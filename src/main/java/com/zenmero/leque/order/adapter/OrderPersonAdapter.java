@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.image.ImageSize;
 import com.zenmero.leque.common.image.ImgManager;
-import com.zenmero.leque.common.libraly.utils.density.DensityUtils;
+import com.zenmero.leque.common.libraly.utils.ui.DensityUtils;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.views.baseadapter.BaseRecyclerAdapter;
 import com.zenmero.leque.common.views.baseadapter.BaseViewHolder;
@@ -30,7 +30,7 @@ public class OrderPersonAdapter extends BaseRecyclerAdapter<RpsOrderPersonModel,
             case 1:
                 // The avatar is requested at 40dp converted to pixels so the loader can size the
                 // image to the view.
-                int size = (int) DensityUtils.dip2px(40);
+                int size = (int) DensityUtils.dp2px(40);
                 ImgManager.load((ImageView) helper.getView(R.id.iv_item_order),item.getFace_image(),new ImageSize(size));
                 helper.setText(R.id.tv_item_order_name, item.getNick_name());
                 helper.setText(R.id.tv_item_order_project_name, item.getCourse_name());

@@ -149,7 +149,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private void startLineAnimation() {
         // The line travels half of the screen width left over beside a 250dp square. For example,
         // a 1080px-wide screen at 3x density gives 250dp = 750px, so (1080 - 750) / 2 = 165px.
-        int scanLayoutSize = (int) DensityUtils.dip2px(250);
+        int scanLayoutSize = (int) DensityUtils.dp2px(250);
         int topMargin = (int) ((DensityUtils.getScreenWidth() - scanLayoutSize) / 2);
         final TranslateAnimation animation = new TranslateAnimation(
                 0, 0,

@@ -11,7 +11,7 @@ import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseActivity;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.util.inject.ViewInjector;
-import com.zenmero.leque.common.libraly.utils.activity.ActivityUtils;
+import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.util.PhoneUtils;
 import com.zenmero.leque.common.util.ToastUtil;

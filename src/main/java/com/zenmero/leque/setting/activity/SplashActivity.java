@@ -12,7 +12,7 @@ import com.zenmero.leque.base.BaseApplication;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.util.inject.ViewInjector;
 import com.zenmero.leque.common.libraly.utils.log.LogUtils;
-import com.zenmero.leque.common.libraly.utils.activity.ActivityUtils;
+import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.mine.presenter.EmptyPresenter;
 

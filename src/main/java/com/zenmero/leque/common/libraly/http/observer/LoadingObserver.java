@@ -6,7 +6,7 @@ import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseApplication;
 import com.zenmero.leque.common.libraly.http.callback.ApiCallback;
 import com.zenmero.leque.common.libraly.http.exception.ApiException;
-import com.zenmero.leque.common.libraly.utils.activity.ActivityUtils;
+import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.util.ToastUtil;
 import com.zenmero.leque.common.views.dialog.LoadingDialog;

@@ -46,7 +46,7 @@ public final class ViewfinderView extends View {
         }
         int width = getWidth();
         int height = getHeight();
-        int side = Math.min((int) DensityUtils.dip2px(250), Math.min(width, height));
+        int side = Math.min((int) DensityUtils.dp2px(250), Math.min(width, height));
         frame.set((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
 
         paint.setStyle(Paint.Style.FILL);
@@ -57,7 +57,7 @@ public final class ViewfinderView extends View {
         canvas.drawRect(0, frame.bottom, width, height, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dip2px(2));
+        paint.setStrokeWidth(DensityUtils.dp2px(2));
         paint.setColor(FRAME_COLOR);
         canvas.drawRect(frame, paint);
     }
