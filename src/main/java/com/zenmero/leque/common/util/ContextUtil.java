@@ -16,20 +16,20 @@ public class ContextUtil {
         return BaseApplication.getInstance();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
     public static String getString(int resId) {
-        return getResources2().getString(resId);
+        return getResources().getString(resId);
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        return getResources2().getString(resId, formatArgs);
+        return getResources().getString(resId, formatArgs);
     }
 
     public static Drawable getDrawable(int resId) {
-        return getResources2().getDrawable(resId);
+        return getResources().getDrawable(resId);
     }
 
     public static int getColor(@ColorRes int resId){
@@ -56,7 +56,7 @@ public class ContextUtil {
     /**
      * 处理一些ui任务
      */
-    public static boolean post2(Runnable runnable) {
+    public static boolean post(Runnable runnable) {
         // Returns false if the main looper is exiting, and then the runnable never runs.
         return getMainHandler().post(runnable);
     }

@@ -32,7 +32,7 @@ public class ToastUtil {
             showToast(context, message, duration);
         } else {
             // Toasts are shown on the main thread, so calls from other threads are posted there.
-            ContextUtil.post2(new Runnable() {
+            ContextUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     showToast(context, message, duration);

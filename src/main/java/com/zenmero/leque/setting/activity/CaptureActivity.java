@@ -54,12 +54,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private Collection<BarcodeFormat> decodeFormats;
     private Map<DecodeHintType, ?> decodeHints;
     private String characterSet;
-    /**
-     * Note the types: inactivityTimer holds a BeepManager and beepManager holds an
-     * InactivityTimer. Calls below match the type each field holds.
-     */
-    private BeepManager inactivityTimer;
-    private InactivityTimer beepManager;
+    private BeepManager beepManager;
+    private InactivityTimer inactivityTimer;
     private ImageView openPictureButton;
     private ImageView lightButton;
     private ImageView backButton;
@@ -109,8 +105,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     public void parseExtras(Bundle savedInstanceState) {
         // Starts false so the first surfaceCreated callback initializes the camera.
         hasSurface = false;
-        inactivityTimer = new BeepManager(this);
-        beepManager = new InactivityTimer(this);
+        beepManager = new BeepManager(this);
+        inactivityTimer = new InactivityTimer(this);
     }
 
     /**
@@ -213,8 +209,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             surfaceHolder.addCallback(this);
         }
 
-        beepManager.onResume();
-        inactivityTimer.updatePrefs();
+        inactivityTimer.onResume();
+        beepManager.updatePrefs();
 
         intentSource = IntentSource.NONE;
 
@@ -233,8 +229,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        inactivityTimer.close();
         beepManager.close();
+        inactivityTimer.close();
         cameraManager.closeDriver();
         // The callback is removed only when no surface exists. A surviving surface is reused
         // directly by onResume.
@@ -257,7 +253,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     protected void onDestroy() {
-        inactivityTimer.destroy();
+        beepManager.destroy();
         super.onDestroy();
     }
 
@@ -314,7 +310,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         LogUtils.d(TAG, "handleDecode");
         // The beep plays for every decode, even when decoding is disabled.
-        inactivityTimer.playBeep();
+        beepManager.playBeep();
         // A null bitmap marks a result that did not come from the live preview. Such results get
         // no further handling here.
         boolean fromLiveScan = barcode != null;
@@ -324,7 +320,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             return;
         }
         if (fromLiveScan) {
-            beepManager.onActivity();
+            inactivityTimer.onActivity();
             LogUtils.d(TAG, "rawResult=" + rawResult);
             if (rawResult != null)
                 handleResult(rawResult.getText());
@@ -366,7 +362,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             Log.w(TAG, ioe);
             showCameraError();
         } catch (RuntimeException e) {
-            Log.w(TAG, "Unexpected error initializing ic_camera", e);
+            Log.w(TAG, "Unexpected error initializing camera", e);
             showCameraError();
         }
     }

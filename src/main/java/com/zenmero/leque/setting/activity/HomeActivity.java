@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity {
                 .setKey("www.updates.example")
                 .setShowDialog(true)
                 .setShowToast(false)
-                .build().setListener(new DialogListener() {
+                .build().startUpdate(new DialogListener() {
                     @Override
                     public void onCancel() {
 

@@ -82,13 +82,6 @@ public class UpdateHelper {
         checkVersion(AppUtil.getVersionName(context));
     }
 
-    /**
-     * Sets the listener and starts the version check, like startUpdate.
-     */
-    public void setListener(DialogListener listener) {
-        startUpdate(listener);
-    }
-
     private void showReinstallDialog() {
         final UpdateDialog dialog = new UpdateDialog(context, "重新安装", "退出应用", 4);
         dialog.setOnConfirmListener(new View.OnClickListener() {
@@ -321,7 +314,7 @@ public class UpdateHelper {
         }
     }
 
-    private PackageInfo getPackageInfo2() {
+    private PackageInfo getPackageInfo() {
 
         PackageInfo pi = null;
 
@@ -339,7 +332,7 @@ public class UpdateHelper {
 
     private String getAppLabel() {
 
-        PackageInfo pkg = getPackageInfo2();
+        PackageInfo pkg = getPackageInfo();
         return pkg != null ? pkg.applicationInfo
                 .loadLabel(context.getPackageManager()).toString() : null;
     }
