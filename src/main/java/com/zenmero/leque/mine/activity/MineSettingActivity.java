@@ -14,7 +14,7 @@ import com.zenmero.leque.common.libraly.utils.ui.ActivityUtils;
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.config.AppConfig;
 import com.zenmero.leque.mine.callback.MineInfoListener;
-import com.zenmero.leque.mine.model.response.RpsChangePw_MsgModel;
+import com.zenmero.leque.mine.model.MsgModel;
 import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
 import com.zenmero.leque.mine.presenter.TrainerPresenter;
 import com.zenmero.leque.setting.activity.LoginActivity;
@@ -105,7 +105,7 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
                 break;
             case R.id.rlyt_mine_setting_longin_off:
                 // The logout row goes through the presenter; the private logout() below runs only
-                // from onPasswordChanged.
+                // from onLogout.
                 presenter.logout(this);
                 break;
             case R.id.rlyt_mine_setting_agreement:
@@ -136,9 +136,9 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
     }
 
     @Override
-    public void onPasswordChanged(RpsChangePw_MsgModel rpsChangePwModel) {
+    public void onLogout(MsgModel model) {
         // A null response leaves the user signed in and on this screen.
-        if (rpsChangePwModel != null) {
+        if (model != null) {
             logout();
         }
     }

@@ -29,7 +29,7 @@ import com.zenmero.leque.mine.activity.MineTeachCourseActivity;
 import com.zenmero.leque.mine.activity.MineTeachPlaceActivity;
 import com.zenmero.leque.mine.activity.MineTeachTimeActivity;
 import com.zenmero.leque.mine.callback.MineInfoListener;
-import com.zenmero.leque.mine.model.response.RpsChangePw_MsgModel;
+import com.zenmero.leque.mine.model.MsgModel;
 import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
 import com.zenmero.leque.mine.presenter.TrainerPresenter;
 import com.zenmero.leque.setting.activity.LoginActivity;
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
     }
 
     @Override
-    public void onPasswordChanged(RpsChangePw_MsgModel model) {
+    public void onLogout(MsgModel model) {
         // Any non-null response logs out, whatever it contains.
         if (model!=null) {
             logout();

@@ -13,7 +13,7 @@ import com.zenmero.leque.common.util.ToastUtil;
 import com.zenmero.leque.mine.callback.MineInfoListener;
 import com.zenmero.leque.mine.model.request.RqsChangePwModel;
 import com.zenmero.leque.mine.model.request.RqsTrainerInfoModel;
-import com.zenmero.leque.mine.model.response.RpsChangePw_MsgModel;
+import com.zenmero.leque.mine.model.MsgModel;
 import com.zenmero.leque.mine.model.response.RpsTrainerInfoModel;
 
 /**
@@ -44,16 +44,14 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
 
     //登出账号
     public void logout(Activity activity) {
-        // Logout reuses the password-change request model with both fields empty. Its success is
-        // reported through onPasswordChanged, so the view must handle both outcomes in that
-        // callback.
+        // Logout reuses the password-change request model with both fields empty.
         RqsChangePwModel model = new RqsChangePwModel(BaseApplication.token, "", "");
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=logout").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsChangePw_MsgModel>(activity, true) {
+        HttpManager.execute(new ApiBodyRequest("coach.do?method=logout").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(activity, true) {
 
             @Override
-            public void onSuccess(RpsChangePw_MsgModel model) {
+            public void onSuccess(MsgModel model) {
                 if (model != null && view != null) {
-                    view.onPasswordChanged(model);
+                    view.onLogout(model);
                 }
             }
 

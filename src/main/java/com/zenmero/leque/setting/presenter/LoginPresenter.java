@@ -14,7 +14,6 @@ import com.zenmero.leque.common.util.ContextUtil;
 import com.zenmero.leque.common.util.DigestUtil;
 import com.zenmero.leque.common.util.SpUtil;
 import com.zenmero.leque.common.util.ToastUtil;
-import com.zenmero.leque.setting.model.DataResponModel;
 import com.zenmero.leque.setting.model.LoginForgetPwdRqModel;
 import com.zenmero.leque.setting.model.LoginMobileBindWxRqModel;
 import com.zenmero.leque.setting.model.LoginMobilePwdRqModel;
@@ -129,9 +128,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         String url = "coach.do?method=wechat_bind_mobile";
         String body = ApiParamsBuilder.getInstance().build(model);
         HttpManager.request(new ApiBodyRequest(url).setStringBody(body))
-                .execute(new ApiCallback<DataResponModel>(false) {
+                .execute(new ApiCallback<LoginMobileRepModel>(false) {
                     @Override
-                    public void onSuccess(DataResponModel item) {
+                    public void onSuccess(LoginMobileRepModel item) {
                         if (item != null) {
                             LogUtils.info("request onSuccess!");
 
