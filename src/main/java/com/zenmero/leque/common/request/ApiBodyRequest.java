@@ -18,13 +18,6 @@ public class ApiBodyRequest extends HttpRequest {
         return this;
     }
 
-    /**
-     * Same as setStringBody.
-     */
-    public ApiBodyRequest setBody(String body) {
-        return setStringBody(body);
-    }
-
     public String getBody() {
         return body;
     }

@@ -28,19 +28,11 @@ public class FragmentUtils {
         showOnly(transaction, showIndex, fragments);
     }
 
-    public static void setupFragments(FragmentManager manager, Fragment[] fragments, int containerId, int showIndex) {
-        initFragments(manager, fragments, containerId, showIndex);
-    }
-
     /**
      * The fragments must have been passed to initFragments; their own manager does the switch.
      */
     public static void switchTo(int index, Fragment[] fragments) {
         showOnly(fragments[index].getFragmentManager().beginTransaction(), index, fragments);
-    }
-
-    public static void switchFragment(int index, Fragment[] fragments) {
-        switchTo(index, fragments);
     }
 
     private static void showOnly(FragmentTransaction transaction, int index, Fragment[] fragments) {

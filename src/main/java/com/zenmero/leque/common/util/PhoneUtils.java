@@ -14,10 +14,6 @@ public class PhoneUtils {
         return Pattern.matches("1[3-9]\\d{9}", phone);
     }
 
-    public static boolean isValidPhone(String phone) {
-        return isPhoneNumber(phone);
-    }
-
     /**
      * 6 to 16 letters or digits.
      */

@@ -24,7 +24,7 @@ public class DistanceLessonPresenter extends BasePresenter<DistanceLessonView> {
     public void requestLessons(String startDate){
         RqsDistanceLessonModel model = new RqsDistanceLessonModel(BaseApplication.token,startDate);
 
-        HttpManager.request(new ApiBodyRequest("coach.do?method=course_schedule").setBody(ApiParamsBuilder.getInstance().build(model))).execute(new ApiCallback<RpsDistanceLessonModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=course_schedule").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsDistanceLessonModel>(false) {
             @Override
             public void onSuccess(RpsDistanceLessonModel rpsResponse) {
                 // Nothing is delivered once the view is detached. A null response never reaches

@@ -27,7 +27,7 @@ public class DistanceScanCodePresenter extends BasePresenter<ScanCodeView> {
     public void requestOpenDoor(Activity activity){
         RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
 
-        HttpManager.request(new ApiBodyRequest("coach.do?method=open_door").setBody(ApiParamsBuilder.getInstance().build(model))).execute(new ApiCallback<RpsScanCodeModel>(activity,true) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=open_door").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsScanCodeModel>(activity,true) {
             @Override
             public void onSuccess(RpsScanCodeModel rpsResponse) {
                 // Only a non-null response reaches an attached view. showScanCode then checks the

@@ -22,7 +22,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
     //加载教授课程
     public void loadMyCourses(int storeId) {
         RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=my_courses").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MineTeachCourseModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=my_courses").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MineTeachCourseModel>(false) {
 
             @Override
             public void onSuccess(MineTeachCourseModel model) {
@@ -36,7 +36,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }
@@ -44,7 +44,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
     //加载服务门店
     public void loadTeachPlaces(int storeId){
         RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=my_service_store").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsMineTeachPlaceModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=my_service_store").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsMineTeachPlaceModel>(false) {
 
             @Override
             public void onSuccess(RpsMineTeachPlaceModel model) {
@@ -56,7 +56,7 @@ public class CoursePresenter extends BasePresenter<MineTeachListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }

@@ -25,7 +25,7 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
      */
     public void loadSportRecords(int storeId, int pageIndex, int pageSize) {
         RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=sport_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionSportRecordModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=sport_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionSportRecordModel>(false) {
 
             @Override
             public void onSuccess(ActionSportRecordModel model) {
@@ -40,14 +40,14 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
                 // On failure the message is only shown and logged; the view gets no callback, so
                 // it keeps its current data.
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }
 
     public void loadTeamRecords(int storeId, int pageIndex, int pageSize) {
         RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=team_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionTeamRecordModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=team_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionTeamRecordModel>(false) {
 
             @Override
             public void onSuccess(ActionTeamRecordModel model) {
@@ -59,14 +59,14 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }
 
     public void loadPersonalRecords(int storeId, int pageIndex, int pageSize) {
         RqsMineSportNoteModel model = new RqsMineSportNoteModel(BaseApplication.token, pageIndex, pageSize);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=personal_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionPersonRecordModel>(false) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=personal_courses_record").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<ActionPersonRecordModel>(false) {
 
             @Override
             public void onSuccess(ActionPersonRecordModel model) {
@@ -78,7 +78,7 @@ public class SportRecordPresenter extends BasePresenter<ActionRecordListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }

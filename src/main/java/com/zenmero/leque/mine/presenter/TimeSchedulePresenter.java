@@ -25,7 +25,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
     */
    public void loadTimeSchedule(int select) {
       RqsSevenDayTrainerModel model = new RqsSevenDayTrainerModel(BaseApplication.token);
-      HttpManager.execute(new ApiBodyRequest("coach.do?method=time_schedule").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsSevenDayTrainerModel>(false) {
+      HttpManager.request(new ApiBodyRequest("coach.do?method=time_schedule").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsSevenDayTrainerModel>(false) {
 
          @Override
          public void onSuccess(RpsSevenDayTrainerModel model) {
@@ -39,7 +39,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
          @Override
          public void onError(int code, String errorMsg) {
             ToastUtil.show(errorMsg);
-            LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+            LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
          }
       });
    }
@@ -49,7 +49,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
     */
    public void openCourseTime(String start, String end){
       RqsOpenCourseTimeModel model = new RqsOpenCourseTimeModel(BaseApplication.token,start,end);
-      HttpManager.execute(new ApiBodyRequest("coach.do?method=open_course_time").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(false) {
+      HttpManager.request(new ApiBodyRequest("coach.do?method=open_course_time").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(false) {
 
          @Override
          public void onSuccess(MsgModel model) {
@@ -64,7 +64,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
          @Override
          public void onError(int code, String errorMsg) {
             ToastUtil.show(errorMsg);
-            LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+            LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
          }
       });
    }

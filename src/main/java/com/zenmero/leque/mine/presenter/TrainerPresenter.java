@@ -24,7 +24,7 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
 
     public void loadTrainerInfo(Activity activity) {
         RqsTrainerInfoModel model = new RqsTrainerInfoModel(BaseApplication.token);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=trainer_info").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsTrainerInfoModel>(activity, true) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=trainer_info").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<RpsTrainerInfoModel>(activity, true) {
 
             @Override
             public void onSuccess(RpsTrainerInfoModel model) {
@@ -37,7 +37,7 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }
@@ -46,7 +46,7 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
     public void logout(Activity activity) {
         // Logout reuses the password-change request model with both fields empty.
         RqsChangePwModel model = new RqsChangePwModel(BaseApplication.token, "", "");
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=logout").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(activity, true) {
+        HttpManager.request(new ApiBodyRequest("coach.do?method=logout").setStringBody(ApiParamsBuilder.getInstance().build(model))).subscribe(new ApiCallback<MsgModel>(activity, true) {
 
             @Override
             public void onSuccess(MsgModel model) {
@@ -58,7 +58,7 @@ public class TrainerPresenter extends BasePresenter<MineInfoListener> {
             @Override
             public void onError(int code, String errorMsg) {
                 ToastUtil.show(errorMsg);
-                LogUtils.e("request errorCode:" + code + ",errorMsg:" + errorMsg);
+                LogUtils.error("request errorCode:" + code + ",errorMsg:" + errorMsg);
             }
         });
     }

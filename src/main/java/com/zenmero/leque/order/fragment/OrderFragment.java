@@ -80,7 +80,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
         fragments[0] = OrderPersonFragment.newInstance();
         fragments[1] = OrderGroupFragment.newInstance();
         fragments[2] = OrderCompetiveFragment.newInstance();
-        FragmentUtils.setupFragments(getChildFragmentManager(), fragments, R.id.fragment_container, currentIndex);
+        FragmentUtils.initFragments(getChildFragmentManager(), fragments, R.id.fragment_container, currentIndex);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
     private void selectTab(int position) {
         // Recorded here so that the click checks and onSaveInstanceState see the new slot.
         currentIndex = position;
-        FragmentUtils.switchFragment(position, fragments);
+        FragmentUtils.switchTo(position, fragments);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class OrderPresenter extends BasePresenter<OrderLoadListener> {
     public void requestOrders(final int tabIndex,int pageNumber,int pageSize){
         // tabIndex is zero-based on screen but sent one-based, so tab 0 requests value 1.
         RqsOrderModel params = new RqsOrderModel(BaseApplication.token,tabIndex + 1,pageNumber,pageSize);
-        HttpManager.execute(new ApiBodyRequest("coach.do?method=personal_course_orders")
+        HttpManager.request(new ApiBodyRequest("coach.do?method=personal_course_orders")
             .setStringBody(ApiParamsBuilder.getInstance().build(params)))
             .subscribe(new ApiCallback<RpsOrderModel>(false) {
                 @Override

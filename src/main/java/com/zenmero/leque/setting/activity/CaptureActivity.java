@@ -308,7 +308,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * @param barcode      A greyscale bitmap of the camera data which was decoded.
      */
     public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
-        LogUtils.d(TAG, "handleDecode");
+        LogUtils.debug(TAG, "handleDecode");
         // The beep plays for every decode, even when decoding is disabled.
         beepManager.playBeep();
         // A null bitmap marks a result that did not come from the live preview. Such results get
@@ -321,7 +321,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         }
         if (fromLiveScan) {
             inactivityTimer.onActivity();
-            LogUtils.d(TAG, "rawResult=" + rawResult);
+            LogUtils.debug(TAG, "rawResult=" + rawResult);
             if (rawResult != null)
                 handleResult(rawResult.getText());
         }
@@ -331,7 +331,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * 扫描结果
      */
     private void handleResult(String result) {
-        LogUtils.d(TAG, "result=" + result);
+        LogUtils.debug(TAG, "result=" + result);
         // The result is only shown as a toast, and live scanning resumes right after.
         ToastUtil.show(result);
         restartPreview();
@@ -381,7 +381,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        LogUtils.d(TAG, "requestCode=" + requestCode + ";resultCode=" + resultCode + ";data=" + intent);
+        LogUtils.debug(TAG, "requestCode=" + requestCode + ";resultCode=" + resultCode + ";data=" + intent);
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful result for request code 2 is decoded. A null intent is ignored.
         if (resultCode == RESULT_OK) {

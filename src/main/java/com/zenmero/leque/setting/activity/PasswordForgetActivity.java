@@ -95,7 +95,7 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
                     ToastUtil.show(ContextUtil.getString(R.string.login_phone_not_null));
                     return;
                 }
-                if (!PhoneUtils.isValidPhone(seMobile)) {
+                if (!PhoneUtils.isPhoneNumber(seMobile)) {
                     ToastUtil.show(ContextUtil.getString(R.string.login_login_phone_form_error));
                     return;
                 }
@@ -115,7 +115,7 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
                     ToastUtil.show(ContextUtil.getString(R.string.login_phone_not_null));
                     return;
                 }
-                if (!PhoneUtils.isValidPhone(phoneInput.getText().toString().trim())) {
+                if (!PhoneUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
                     ToastUtil.show(ContextUtil.getString(R.string.login_login_phone_form_error));
                     return;
                 }

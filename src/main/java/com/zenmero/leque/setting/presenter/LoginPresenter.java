@@ -30,7 +30,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         final String url = "coach.do?method=send_message";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
-                .execute(new ApiCallback<MsgModel>(false) {
+                .subscribe(new ApiCallback<MsgModel>(false) {
                     @Override
                     public void onSuccess(MsgModel item) {
                         if (item == null) {
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         final String url = "coach.do?method=back_password";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
-                .execute(new ApiCallback<LoginForgetPwdRqModel>(false) {
+                .subscribe(new ApiCallback<LoginForgetPwdRqModel>(false) {
                     @Override
                     public void onSuccess(LoginForgetPwdRqModel item) {
                         if (item != null && !TextUtils.isEmpty(item.getToken()) && view != null) {
@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
 
         HttpManager.request(new ApiBodyRequest(url).setStringBody(body))
-                .execute(new ApiCallback<LoginMobileRepModel>() {
+                .subscribe(new ApiCallback<LoginMobileRepModel>() {
                     @Override
                     public void onSuccess(LoginMobileRepModel item) {
                         if (item != null) {
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         String url = "coach.do?method=wechat_bind_mobile";
         String body = ApiParamsBuilder.getInstance().build(model);
         HttpManager.request(new ApiBodyRequest(url).setStringBody(body))
-                .execute(new ApiCallback<LoginMobileRepModel>(false) {
+                .subscribe(new ApiCallback<LoginMobileRepModel>(false) {
                     @Override
                     public void onSuccess(LoginMobileRepModel item) {
                         if (item != null) {

@@ -24,7 +24,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
 
         final String url = "coach.do?method=reset_password";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
-                .execute(new ApiCallback<LoginMobileRepModel>(true) {
+                .subscribe(new ApiCallback<LoginMobileRepModel>(true) {
                     @Override
                     public void onSuccess(LoginMobileRepModel item) {
                         if (item != null) {
@@ -50,7 +50,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
 
         final String url = "coach.do?method=edit_password";
         HttpManager.request(new ApiBodyRequest(url).setStringBody(ApiParamsBuilder.getInstance().build(model)))
-                .execute(new ApiCallback<MsgAndTokenModel>(true) {
+                .subscribe(new ApiCallback<MsgAndTokenModel>(true) {
                     @Override
                     public void onSuccess(MsgAndTokenModel item) {
                         if (item != null) {

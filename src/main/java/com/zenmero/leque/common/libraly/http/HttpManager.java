@@ -60,26 +60,12 @@ public class HttpManager {
         return new ApiCall(request);
     }
 
-    /**
-     * Same as request.
-     */
-    public static ApiCall execute(ApiBodyRequest request) {
-        return new ApiCall(request);
-    }
-
     public static class ApiCall {
 
         private final ApiBodyRequest request;
 
         ApiCall(ApiBodyRequest request) {
             this.request = request;
-        }
-
-        /**
-         * Same as subscribe.
-         */
-        public <T> void execute(ApiCallback<T> callback) {
-            subscribe(callback);
         }
 
         public <T> void subscribe(ApiCallback<T> callback) {

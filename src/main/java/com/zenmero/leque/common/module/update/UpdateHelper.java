@@ -75,7 +75,7 @@ public class UpdateHelper {
         }
 
         if (context == null) {
-            LogUtils.d("UpdateHelper", "The context must not be null.");
+            LogUtils.debug("UpdateHelper", "The context must not be null.");
             return;
         }
 
@@ -242,7 +242,7 @@ public class UpdateHelper {
             cacheMap.put("APP_NAME", params[0].getAppName());
             cacheMap.put("APK_PATH", storagePath + File.separator + params[0].getAppName() + File.separator + apkName);
 
-            LogUtils.d("UpdateHelper", "apkUrl=" + url);
+            LogUtils.debug("UpdateHelper", "apkUrl=" + url);
 
             if (!TextUtils.isEmpty(url)) {
 
@@ -306,7 +306,7 @@ public class UpdateHelper {
             if (listener != null) {
                 listener.onDownloadProgress(p);
             }
-            LogUtils.d("UpdateHelper", "progress" + p);
+            LogUtils.debug("UpdateHelper", "progress" + p);
         }
 
         protected void onResult(Boolean result) {
@@ -355,7 +355,7 @@ public class UpdateHelper {
                 notificationManager.cancel(273);
             }
         } else {
-            LogUtils.d("NullPointerException",
+            LogUtils.debug("NullPointerException",
                     "The context must not be null.");
         }
 
@@ -364,11 +364,11 @@ public class UpdateHelper {
     public void checkVersion(String clientVersion) {
         RqsCheckVersionModel rq = new RqsCheckVersionModel("android", clientVersion, 2);
         HttpManager.request(new ApiBodyRequest("coach.do?method=check_version").setStringBody(ApiParamsBuilder.getInstance().build(rq)))
-                .execute(new ApiCallback<RpsCheckVersionModel>(false) {
+                .subscribe(new ApiCallback<RpsCheckVersionModel>(false) {
                     @Override
                     public void onSuccess(RpsCheckVersionModel rpsCheckVersionModel) {
                         if (rpsCheckVersionModel != null) {
-                            LogUtils.d("UpdateHelper", "mRpsCheckVersionModelFrom=" + rpsCheckVersionModel.toString());
+                            LogUtils.debug("UpdateHelper", "mRpsCheckVersionModelFrom=" + rpsCheckVersionModel.toString());
                             versionModel = rpsCheckVersionModel;
                             new CheckVersionTask().execute(key);
                         }
@@ -376,7 +376,7 @@ public class UpdateHelper {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e("request errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+                        LogUtils.error("request errorCode:" + errorCode + ",errorMsg:" + errorMsg);
                         if (showLatestToast) {
                             Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
                         }
@@ -419,7 +419,7 @@ public class UpdateHelper {
                     updateItem.setUpdateType((versionModel
                             .getForce_updated()) ? 1 : 0);
                     updateItem.setUpdated(versionModel.getUpdated());
-                    LogUtils.d("UpdateHelper", updateItem.toString());
+                    LogUtils.debug("UpdateHelper", updateItem.toString());
                 }
 
                 if (updateItem != null

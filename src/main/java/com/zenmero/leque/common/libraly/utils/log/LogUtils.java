@@ -3,7 +3,7 @@ package com.zenmero.leque.common.libraly.utils.log;
 import android.util.Log;
 
 /**
- * Thin wrapper over android.util.Log. d/debug and e/error are the same calls under two names.
+ * Thin wrapper over android.util.Log.
  */
 public class LogUtils {
 
@@ -21,15 +21,7 @@ public class LogUtils {
         Log.e(TAG, String.valueOf(e), e);
     }
 
-    public static void e(String msg) {
-        error(msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
-        d(tag, msg);
+        Log.d(tag, msg);
     }
 }
