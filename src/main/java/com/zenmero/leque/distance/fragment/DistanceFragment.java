@@ -102,7 +102,7 @@ public class DistanceFragment extends BaseFragment implements OnTimeSelectedList
 
         timePickerDialog = new TimePickerDialog.TimePickerBuilder()
                 .setType(Type.YEAR_MONTH_DAY)
-                .setCallBack(this)
+                .setOnTimeSelectedListener(this)
                 .build();
     }
 

@@ -51,7 +51,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     public static int TAG_END = 2;
     private SevenDayTrainerModel selectedModel;
     /**
-     * The default 0 matches neither tag, so onDateSet writes nothing until showTimePicker has set
+     * The default 0 matches neither tag, so onTimeSelected writes nothing until showTimePicker has set
      * a type.
      */
     private int pickerType = 0; //TAG_START为开始时间 TAG_END为结束时间
@@ -149,7 +149,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                 if(selectedModel==null){
                     ToastUtil.show(R.string.mine_teach_time_init_no);
                 }else{
-                    // Each label holds HH:mm from onDateSet and is appended to the day's date with
+                    // Each label holds HH:mm from onTimeSelected and is appended to the day's date with
                     // ":00". For example, 09:30 gives "<date> 09:30:00". These exact strings are
                     // sent to the server.
                     String startStr = startTimeView.getText().toString().trim();
@@ -192,7 +192,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     }
 
     @Override
-    public void onDateSet(TimePickerDialog dialog, long millseconds) {
+    public void onTimeSelected(TimePickerDialog dialog, long millseconds) {
         // HH:mm is the form the submit handler extends with ":00"; the date part of the picked
         // millis is dropped.
         SimpleDateFormat fm = new SimpleDateFormat("HH:mm");
@@ -227,7 +227,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                 .setMaxTime(maxTime)
                 .setCyclic(false)
                 .build();
-        // Set before show so that onDateSet writes to the label this picker was opened for.
+        // Set before show so that onTimeSelected writes to the label this picker was opened for.
         pickerType = type;
         timePickerDialog.show(getSupportFragmentManager(), "hour_minute");
     }

@@ -304,7 +304,7 @@ public class UpdateHelper {
             Integer p = params[0];
             updateProgress(model, p);
             if (listener != null) {
-                listener.onDownloadProgress(p);
+                listener.onProgress(p);
             }
             LogUtils.debug("UpdateHelper", "progress" + p);
         }

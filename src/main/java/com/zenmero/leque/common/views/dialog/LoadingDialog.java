@@ -14,8 +14,4 @@ public class LoadingDialog extends ProgressDialog {
         setCanceledOnTouchOutside(false);
         show();
     }
-
-    public boolean isDialogShowing() {
-        return isShowing();
-    }
 }

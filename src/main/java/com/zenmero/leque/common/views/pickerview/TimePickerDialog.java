@@ -149,10 +149,6 @@ public class TimePickerDialog extends DialogFragment implements NumberPicker.OnV
             return this;
         }
 
-        public TimePickerBuilder setCallBack(OnTimeSelectedListener listener) {
-            return setOnTimeSelectedListener(listener);
-        }
-
         public TimePickerBuilder setCurrentTime(long millseconds) {
             dialog.currentTime = millseconds;
             return this;

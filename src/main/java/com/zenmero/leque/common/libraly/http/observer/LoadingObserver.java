@@ -82,7 +82,7 @@ public class LoadingObserver<T> extends ApiObserver<T> {
         // without calling dismiss.
         if (callback.getContext() != null) {
             if (!callback.getContext().isDestroyed() && !callback.getContext().isFinishing()) {
-                if (loadingDialog != null && loadingDialog.isDialogShowing()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
@@ -90,7 +90,7 @@ public class LoadingObserver<T> extends ApiObserver<T> {
                 loadingDialog = null;
             }
         } else {
-            if (loadingDialog != null && loadingDialog.isDialogShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }

@@ -3,8 +3,7 @@ package com.zenmero.leque.common.module.update.listener;
 import com.zenmero.leque.common.module.update.model.DialogItem;
 
 /**
- * Callbacks of UpdateHelper. The methods with a body are the ones a listener may leave out;
- * download progress reaches onProgress.
+ * Callbacks of UpdateHelper. The methods with a body are the ones a listener may leave out.
  */
 public interface DialogListener {
 
@@ -20,10 +19,6 @@ public interface DialogListener {
      * @param progress 0-100
      */
     void onProgress(int progress);
-
-    default void onDownloadProgress(Integer progress) {
-        onProgress(progress);
-    }
 
     default void onDownloadComplete() {
     }
