@@ -60,7 +60,7 @@ public class NetworkUtil {
     {
         // Must run first: it refreshes activeNetworkInfo and is true only for WiFi or mobile, so
         // the fallback below means mobile.
-        if (!isNetworkChanged())
+        if (!isNetworkAvailable())
         {
             return NETWORK_NONE;
         }
@@ -72,7 +72,7 @@ public class NetworkUtil {
      * 判断当前是否有可用的WIFI或移动网络
      * @return 有网络连接的话，返回true，否则false
      */
-    public static boolean isNetworkChanged()
+    public static boolean isNetworkAvailable()
     {
         return !(NETWORK_NONE == getNetworkType());
     }

@@ -136,11 +136,11 @@ public class PersonnalScanCodeActivity extends BaseActivity implements ScanCodeV
     }
 
     @Override
-    public void showScanCode(RpsScanCodeModel scanCodeModel) {
+    public void showScanCode(RpsScanCodeModel response) {
         // A null response or an empty code leaves the image view as it was.
-        if (scanCodeModel != null && !TextUtils.isEmpty(scanCodeModel.getCode())) {
+        if (response != null && !TextUtils.isEmpty(response.getCode())) {
             int qrSize = (int) DensityUtils.dp2px(200.0F);
-            qrCodeView.setImageBitmap(QrCodeEncoder.createQrCode(scanCodeModel.getCode(), qrSize, qrSize, null));
+            qrCodeView.setImageBitmap(QrCodeEncoder.createQrCode(response.getCode(), qrSize, qrSize, null));
         }
     }
 }

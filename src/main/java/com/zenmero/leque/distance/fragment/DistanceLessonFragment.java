@@ -32,7 +32,7 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
     /**
      * Keys written by newInstance and read back in initListener.
      */
-    private static String ARG_TAG = "PARAM_TAG";
+    private static String ARG_POSITION = "PARAM_TAG";
     private static String ARG_WEEK = "PARAM_WEEK";
 
     private int position;
@@ -53,7 +53,7 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
     public static DistanceLessonFragment newInstance(int position, WeekAndDayModel week) {
         DistanceLessonFragment fragment = new DistanceLessonFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_TAG, position);
+        bundle.putInt(ARG_POSITION, position);
         bundle.putSerializable(ARG_WEEK, week);
         fragment.setArguments(bundle);
         return fragment;
@@ -68,7 +68,7 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
     public void initListener() {
         // The arguments are read here rather than in parseArguments. parseArguments uses week, so
         // it relies on this running first.
-        position = getArguments().getInt(ARG_TAG);
+        position = getArguments().getInt(ARG_POSITION);
         week = (WeekAndDayModel) getArguments().getSerializable(ARG_WEEK);
     }
 

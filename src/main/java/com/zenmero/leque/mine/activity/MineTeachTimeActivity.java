@@ -245,7 +245,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     }
 
     @Override
-    public void clear() {
+    public void refresh() {
         ((TimeSchedulePresenter) presenter).loadTimeSchedule(3); //刷新数据
     }
 

@@ -56,7 +56,7 @@ public class TimeSchedulePresenter extends BasePresenter<SevenDayTrainerListener
             if (model != null && view != null) {
                // The reload runs before the server message is shown. On error, nothing is
                // reloaded.
-               view.clear();
+               view.refresh();
                ToastUtil.show(model.getMsg());
             }
          }

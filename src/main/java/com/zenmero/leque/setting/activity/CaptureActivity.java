@@ -102,7 +102,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * 初始化参数
      */
     @Override
-    public void parseExtras(Bundle savedInstanceState) {
+    public void parseExtras(Bundle extras) {
         // Starts false so the first surfaceCreated callback initializes the camera.
         hasSurface = false;
         beepManager = new BeepManager(this);

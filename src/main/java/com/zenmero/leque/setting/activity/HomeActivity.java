@@ -56,7 +56,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public BasePresenter createPresenter() {
-        return createModel();
+        return newPresenter();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void parseExtras(Bundle savedInstanceState) {
+    public void parseExtras(Bundle extras) {
 
     }
 
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
                 });
     }
 
-    public EmptyPresenter createModel() {
+    public EmptyPresenter newPresenter() {
         return new EmptyPresenter();
     }
 

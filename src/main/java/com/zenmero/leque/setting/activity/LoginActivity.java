@@ -25,7 +25,7 @@ import com.zenmero.leque.setting.view.LoginView;
 public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public BasePresenter createPresenter() {
-        return createModel();
+        return newPresenter();
     }
 
     /**
@@ -89,11 +89,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * 初始化参数
      */
     @Override
-    public void parseExtras(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    public void parseExtras(Bundle extras) {
+        if (extras != null) {
             // Read from the intent extras. A missing key yields an empty string, which initData
             // treats as no bind pending.
-            bindWxKey = savedInstanceState.getString(PARAMETER_BIND_WX_KEY, "");
+            bindWxKey = extras.getString(PARAMETER_BIND_WX_KEY, "");
         }
     }
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     }
 
-    public LoginPresenter createModel() {
+    public LoginPresenter newPresenter() {
         return new LoginPresenter();
     }
 

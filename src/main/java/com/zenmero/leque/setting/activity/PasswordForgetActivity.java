@@ -86,24 +86,24 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_setting_register_next:
-                String seMobile = phoneInput.getText().toString().trim();
-                String seCode = codeInput.getText().toString().trim();
+                String mobile = phoneInput.getText().toString().trim();
+                String code = codeInput.getText().toString().trim();
 
                 // The checks run in order: phone empty, phone format, code empty. Each failure
                 // shows one toast and returns, so only the first problem is reported.
-                if (TextUtils.isEmpty(seMobile)) {
+                if (TextUtils.isEmpty(mobile)) {
                     ToastUtil.show(ContextUtil.getString(R.string.login_phone_not_null));
                     return;
                 }
-                if (!PhoneUtils.isPhoneNumber(seMobile)) {
+                if (!PhoneUtils.isPhoneNumber(mobile)) {
                     ToastUtil.show(ContextUtil.getString(R.string.login_login_phone_form_error));
                     return;
                 }
-                if (TextUtils.isEmpty(seCode)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtil.show(ContextUtil.getString(R.string.login_indentify_not_null));
                     return;
                 }
-                ((LoginPresenter) presenter).forgetPassword(seMobile, seCode);
+                ((LoginPresenter) presenter).forgetPassword(mobile, code);
                 break;
             case R.id.iv_setting_register_close:
                 finish();

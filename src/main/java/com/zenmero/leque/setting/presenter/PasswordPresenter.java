@@ -42,9 +42,9 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
                 });
     }
 
-    public void editPassword(String mPassword, String mNewPassword) {
-        String pwdMd5 = DigestUtil.md5Hex(mPassword).toLowerCase();
-        String newPwdMd5 = DigestUtil.md5Hex(mNewPassword).toLowerCase();
+    public void editPassword(String password, String newPassword) {
+        String pwdMd5 = DigestUtil.md5Hex(password).toLowerCase();
+        String newPwdMd5 = DigestUtil.md5Hex(newPassword).toLowerCase();
 
         RqsChangePwModel model = new RqsChangePwModel(BaseApplication.token, pwdMd5, newPwdMd5);
 

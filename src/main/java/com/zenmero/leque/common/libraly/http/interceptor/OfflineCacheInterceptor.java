@@ -39,7 +39,7 @@ public class OfflineCacheInterceptor implements Interceptor {
 
         // Only while offline is the request rewritten and the response marked only-if-cached with
         // the max-stale window; online requests pass through unchanged.
-        if (!NetworkUtil.isNetworkChanged()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             request = request.newBuilder()
                     .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
                     .build();

@@ -2,7 +2,7 @@ package com.zenmero.leque.common.libraly.http.interceptor;
 
 import android.support.annotation.NonNull;
 
-import com.zenmero.leque.common.libraly.http.body.ProgressResponseBody;
+import com.zenmero.leque.common.libraly.http.body.ProgressRequestBody;
 import com.zenmero.leque.common.libraly.http.callback.ProgressListener;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class ProgressInterceptor implements Interceptor {
         if (originalRequest.body() == null) {
             return chain.proceed(originalRequest);
         }
-        // The original body is wrapped in ProgressResponseBody with the listener, and the rest of
+        // The original body is wrapped in ProgressRequestBody with the listener, and the rest of
         // the request is rebuilt from the original.
         Request progressRequest = originalRequest.newBuilder()
                 .method(originalRequest.method(),
-                        new ProgressResponseBody(originalRequest.body(), listener)).build();
+                        new ProgressRequestBody(originalRequest.body(), listener)).build();
         return chain.proceed(progressRequest);
     }
 

@@ -12,15 +12,15 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 /**
- * Wraps a request body (despite the name) and reports to the listener how much of it is written.
+ * Wraps a request body and reports to the listener how much of it is written.
  */
-public class ProgressResponseBody extends RequestBody {
+public class ProgressRequestBody extends RequestBody {
 
     private final RequestBody body;
 
     private final ProgressListener listener;
 
-    public ProgressResponseBody(RequestBody body, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }
