@@ -136,26 +136,26 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
         toolbarTitle.setText(R.string.action_sport_notes_title);
 
         sportRecycler = findViewById(R.id.rv_action_sport);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        sportRecycler.setLayoutManager(layoutManager);
+        LinearLayoutManager sportLayoutManager = new LinearLayoutManager(this);
+        sportLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        sportRecycler.setLayoutManager(sportLayoutManager);
         // Load-more and pull-to-refresh are off on all three lists, so each tab fetches only once,
         // via selectTab.
         sportRecycler.setLoadingMoreEnabled(false);
         sportRecycler.setPullRefreshEnabled(false);
 
         teamRecycler = findViewById(R.id.rv_action_team);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        teamRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager teamLayoutManager = new LinearLayoutManager(this);
+        teamLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        teamRecycler.setLayoutManager(teamLayoutManager);
         teamRecycler.setLoadingMoreEnabled(false);
         teamRecycler.setPullRefreshEnabled(false);
 
 
         personalRecycler = findViewById(R.id.rv_action_personal);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        personalRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager personalLayoutManager = new LinearLayoutManager(this);
+        personalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        personalRecycler.setLayoutManager(personalLayoutManager);
         personalRecycler.setLoadingMoreEnabled(false);
         personalRecycler.setPullRefreshEnabled(false);
 
@@ -314,18 +314,18 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
     }
 
     @Override
-    public void showSportRecords(ActionSportRecordModel y) {
-        if (null != y){
+    public void showSportRecords(ActionSportRecordModel model) {
+        if (null != model){
             // The record is stored before the list is checked, so a response with a null list
             // still prevents any further reload of this tab.
-            this.sportRecord = y;
-            if (null != y.getList()) {
+            this.sportRecord = model;
+            if (null != model.getList()) {
                 // Page 1 replaces the rows and any other page appends them. Either way the list
                 // scrolls back to the top.
-                if (y.getPage_number()==1){
-                    sportAdapter.setNewData(y.getList());
+                if (model.getPage_number()==1){
+                    sportAdapter.setNewData(model.getList());
                 }else{
-                    sportAdapter.addData(y.getList());
+                    sportAdapter.addData(model.getList());
                 }
                 sportRecycler.scrollToPosition(0);
             }
@@ -333,18 +333,18 @@ public class ActionSportNotesActivity extends BaseActivity implements ActionReco
     }
 
     @Override
-    public void showTeamRecords(ActionTeamRecordModel z) {
-        if (null != z){
+    public void showTeamRecords(ActionTeamRecordModel model) {
+        if (null != model){
             // The record is stored first, so a null list still counts as loaded.
-            this.teamRecord =z;
+            this.teamRecord =model;
 
             // The tab count shows total_rows from the response, replacing the trainer info value.
-            tabTwoText.setText(String.valueOf(z.getTotal_rows()));
-            if (null != z.getList()){
-                if (z.getPage_number()==1){
-                    teamAdapter.setNewData(z.getList());
+            tabTwoText.setText(String.valueOf(model.getTotal_rows()));
+            if (null != model.getList()){
+                if (model.getPage_number()==1){
+                    teamAdapter.setNewData(model.getList());
                 }else{
-                    teamAdapter.addData(z.getList());
+                    teamAdapter.addData(model.getList());
                 }
                 teamRecycler.scrollToPosition(0);
             }

@@ -125,11 +125,10 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
                 // Inflated with a null parent, so the item root's layout params are dropped and
                 // contentLayout applies its defaults on addView.
                 LinearLayout cardHeaderLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_mine_teach_cource_item, null);
-                // This local titleView shadows the toolbar field of the same name.
-                TextView titleView = (TextView) cardHeaderLayout.findViewById(R.id.tv_title);
+                TextView groupTitleView = (TextView) cardHeaderLayout.findViewById(R.id.tv_title);
                 // It is final because the anonymous adapter below uses it as the inflate parent.
                 final TagFlowLayout flowLayout = (TagFlowLayout) cardHeaderLayout.findViewById(R.id.flyt_tab_course);
-                titleView.setText(teachCourseModel.getTitle());
+                groupTitleView.setText(teachCourseModel.getTitle());
                 List<String> strList = new ArrayList<>();
                 // Each group's inner list must be non-null; a null list throws here, after earlier
                 // cards were already added.

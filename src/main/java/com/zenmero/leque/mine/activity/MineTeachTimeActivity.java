@@ -38,9 +38,9 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     private ImageView closeButton; //关闭按钮
     private TextView titleView;
     private RecyclerView recyclerView; //主recyclerView
-    private TextView buyButton; //预约按钮
-    private TextView trainerFucTwoView;
-    private TextView trainerFucThreeView;
+    private TextView openButton; //开课按钮
+    private TextView startLabelView;
+    private TextView endLabelView;
     private TextView dayView;
     private TextView startTimeView;
     private TextView endTimeView;
@@ -89,9 +89,9 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
         recyclerView = (RecyclerView) findViewById(R.id.rv_home_trainer_seven_day);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        buyButton = (TextView) findViewById(R.id.tv_action_to_appoint_buy);
-        trainerFucTwoView = (TextView) findViewById(R.id.tv_person_trainer_fuc_two);
-        trainerFucThreeView = (TextView) findViewById(R.id.tv_person_trainer_fuc_three);
+        openButton = (TextView) findViewById(R.id.tv_action_to_appoint_buy);
+        startLabelView = (TextView) findViewById(R.id.tv_person_trainer_fuc_two);
+        endLabelView = (TextView) findViewById(R.id.tv_person_trainer_fuc_three);
         dayView = (TextView) findViewById(R.id.tv_action_to_appoint_day);
         startTimeView = (TextView) findViewById(R.id.tv_action_to_appoint_time_start);
         endTimeView = (TextView) findViewById(R.id.tv_action_to_appoint_time_end);
@@ -100,7 +100,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     @Override
     public void initListener() {
         closeButton.setOnClickListener(this);
-        buyButton.setOnClickListener(this);
+        openButton.setOnClickListener(this);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Null items are ignored. Select 1 keeps the start and end times already chosen
                 // and only changes the day.
-                SevenDayTrainerModel t = (SevenDayTrainerModel) adapter.getItem(position);
-                if (t != null) {
-                    showTrainerDetail(t, 1);
-                    ToastUtil.show(getString(R.string.mine_teach_time_choice, t.getTitle()));
+                SevenDayTrainerModel day = (SevenDayTrainerModel) adapter.getItem(position);
+                if (day != null) {
+                    showTrainerDetail(day, 1);
+                    ToastUtil.show(getString(R.string.mine_teach_time_choice, day.getTitle()));
                 }
             }
         });
@@ -154,22 +154,22 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                     // sent to the server.
                     String startStr = startTimeView.getText().toString().trim();
                     String endStr = endTimeView.getText().toString().trim();
-                    StringBuffer buffer = new StringBuffer(selectedModel.getDate());
-                    buffer.append(" ");
-                    buffer.append(startStr);
-                    buffer.append(":00");
-                    StringBuffer buffer2 = new StringBuffer(selectedModel.getDate());
-                    buffer2.append(" ");
-                    buffer2.append(endStr);
-                    buffer2.append(":00");
-                    long startTime = DateUtils.parseDate(buffer.toString());
-                    long endTime = DateUtils.parseDate(buffer2.toString());
+                    StringBuffer startBuffer = new StringBuffer(selectedModel.getDate());
+                    startBuffer.append(" ");
+                    startBuffer.append(startStr);
+                    startBuffer.append(":00");
+                    StringBuffer endBuffer = new StringBuffer(selectedModel.getDate());
+                    endBuffer.append(" ");
+                    endBuffer.append(endStr);
+                    endBuffer.append(":00");
+                    long startTime = DateUtils.parseDate(startBuffer.toString());
+                    long endTime = DateUtils.parseDate(endBuffer.toString());
                     // Equal or reversed times are rejected here; the presenter sends whatever it
                     // is given.
                     if(endTime<=startTime){
                         ToastUtil.show(R.string.mine_teach_time_to_open_tip);
                     }else{
-                        ((TimeSchedulePresenter) presenter).openCourseTime(buffer.toString(),buffer2.toString());
+                        ((TimeSchedulePresenter) presenter).openCourseTime(startBuffer.toString(),endBuffer.toString());
                     }
                 }
                 break;
@@ -255,10 +255,10 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
      */
     public void showTrainerDetail(SevenDayTrainerModel model,int select) {
         if (model != null) {
-            trainerFucTwoView.setOnClickListener(this);
+            startLabelView.setOnClickListener(this);
             startTimeView.setOnClickListener(this);
             endTimeView.setOnClickListener(this);
-            trainerFucThreeView.setOnClickListener(this);
+            endLabelView.setOnClickListener(this);
             selectedModel = model;
             dayView.setText(model.getTitle());
             if(select==0){

@@ -89,10 +89,10 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
         // Every view used here is assigned in initView or bindFunctionItems; calling this before
         // them throws NullPointerException.
         toolbarRightMenu.setOnClickListener(this);
-        coachesCountText.setOnClickListener(this);
+        sportDaysCountText.setOnClickListener(this);
         teamCountText.setOnClickListener(this);
         personalCountText.setOnClickListener(this);
-        coachesCountShowText.setOnClickListener(this);
+        sportDaysCountShowText.setOnClickListener(this);
         teamCountShowText.setOnClickListener(this);
         personalCountShowText.setOnClickListener(this);
 
@@ -123,11 +123,11 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
     private TextView rankText;
     private TextView rankGroupText;
     private View funcThreeLayout;
-    private TextView coachesCountText;
+    private TextView sportDaysCountText;
     private TextView teamCountText;
     private TextView personalCountText;
 
-    private TextView coachesCountShowText;
+    private TextView sportDaysCountShowText;
     private TextView teamCountShowText;
     private TextView personalCountShowText;
 
@@ -148,10 +148,10 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
     private void bindFunctionItems(int type,View view) {
 
         funcThreeLayout = view.findViewById(R.id.layout_mine_fuc_three);
-        coachesCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one);
+        sportDaysCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one);
         teamCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two);
         personalCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three);
-        coachesCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one_show);
+        sportDaysCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one_show);
         teamCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two_show);
         personalCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three_show);
         coachesLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_coaches);
@@ -256,8 +256,8 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
             trainerInfo = model;
             // 82 dp is converted to pixels and truncated by the cast, for example 246 px at
             // density 3.0. The avatar is requested at that square size.
-            int MENU_ICON_SIZE = (int) DensityUtils.dp2px(82.0F);
-            ImgManager.load(avatarImage, model.getFace_image(), new ImageSize(MENU_ICON_SIZE, MENU_ICON_SIZE));
+            int avatarSize = (int) DensityUtils.dp2px(82.0F);
+            ImgManager.load(avatarImage, model.getFace_image(), new ImageSize(avatarSize, avatarSize));
 
             nameText.setText(model.getNick_name());
             // Only one or two tags are shown; one tag hides the second label. Other sizes leave
@@ -277,9 +277,8 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
                 }
 
             }
-            // Despite its name, coachesCountText shows the sport days count, which matches index 0
-            // in onClick.
-            coachesCountText.setText(String.valueOf(model.getSport_days_count()));
+            // The sport days count matches index 0 in onClick.
+            sportDaysCountText.setText(String.valueOf(model.getSport_days_count()));
             teamCountText.setText(String.valueOf(model.getTeam_count()));
             personalCountText.setText(String.valueOf(model.getPersonal_count()));
         }

@@ -17,9 +17,9 @@ import java.util.List;
 public class OrderPagerAdapter extends FragmentStatePagerAdapter {
     private List<String> titles = new ArrayList<>();
     private int type = 1;
-    public OrderPagerAdapter(FragmentManager fm,List<String> title,int type) {
+    public OrderPagerAdapter(FragmentManager fm,List<String> titles,int type) {
         super(fm);
-        this.titles = title;
+        this.titles = titles;
         this.type = type;
     }
 

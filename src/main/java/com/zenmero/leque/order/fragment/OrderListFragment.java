@@ -200,7 +200,7 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
     }
 
     @Override
-    public void onOrderLoaded(int type, RpsOrderModel orderModel) {
+    public void onOrderLoaded(int tabIndex, RpsOrderModel orderModel) {
         // A failed page steps pageNumber back, so the next load-more asks for it again.
         if (orderModel == null || orderModel.getList() == null) {
             if (pageNumber > 1) {

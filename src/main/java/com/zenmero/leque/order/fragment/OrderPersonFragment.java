@@ -147,5 +147,5 @@ public class OrderPersonFragment extends BaseFragment implements OrderLoadListen
     }
 
     @Override
-    public void onOrderLoaded(int type, RpsOrderModel orderModel) {}
+    public void onOrderLoaded(int tabIndex, RpsOrderModel orderModel) {}
 }
