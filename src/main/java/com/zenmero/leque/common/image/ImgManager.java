@@ -14,33 +14,33 @@ public class ImgManager {
     /**
      * Empty URLs and views without a context load nothing, so the current image stays.
      */
-    public static void load(ImageView imgView, String imgUrl, ImageSize position) {
+    public static void load(ImageView imgView, String imgUrl, ImageSize size) {
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }
         if (imgView.getContext() == null) return;
         // Null options take the defaults: PIC placeholder, NONE transcode, the default disk
         // strategy and no size override.
-        load(imgView, imgUrl, null, null, null, position);
+        load(imgView, imgUrl, null, null, null, size);
     }
 
-    public static RequestBuilder<Drawable> load(ImageView imgView, Object imgRes, PlaceHolder placeHolder, TranscodeType transcodeType,DiskCacheStrategy strategy, ImageSize position) {
+    public static RequestBuilder<Drawable> load(ImageView imgView, Object imgRes, PlaceHolder placeHolder, TranscodeType transcodeType,DiskCacheStrategy strategy, ImageSize size) {
         // fitCenter is set first and is then replaced by the transform that applyTranscode
         // chooses.
         ImgRequestBuilder<Drawable> builder = applyPlaceHolder(GlideProvider.with(imgView.getContext()).load(imgRes).fitCenter(),placeHolder);
         builder = applyTranscode(builder,transcodeType);
         builder = applyDiskCache(builder,strategy);
-        builder = applySize(builder,position);
+        builder = applySize(builder,size);
         builder.transitionTo(DrawableTransitionOptions.withCrossFade());
         // Starts the load, so every option must be set before this.
         builder.into(imgView);
         return builder;
     }
 
-    private static ImgRequestBuilder applySize(ImgRequestBuilder builder, ImageSize position) {
-        if (position != null) {
+    private static ImgRequestBuilder applySize(ImgRequestBuilder builder, ImageSize size) {
+        if (size != null) {
             // Width and height are rounded to whole pixels; for example, 120.6 becomes 121.
-            builder.override(Math.round(position.getWidth()), Math.round(position.getHeight()));
+            builder.override(Math.round(size.getWidth()), Math.round(size.getHeight()));
         }
         return builder;
     }

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class ImgRequestManager extends RequestManager {
 
-    public ImgRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode TreeNode) {
-        super(glide,lifecycle,TreeNode);
+    public ImgRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
+        super(glide,lifecycle,treeNode);
     }
 
     @Override

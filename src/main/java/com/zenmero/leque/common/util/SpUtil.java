@@ -17,37 +17,37 @@ public class SpUtil {
      * put对应类型的数据保存到SharedPreferences
      * @param context 上下文
      * @param key 存储节点名称
-     * @param values 存入的值
+     * @param value 存入的值
      */
-    public static void put(Context context, final String key, Object values)
+    public static void put(Context context, final String key, Object value)
     {
         // Null values are ignored, and any existing entry for the key is kept.
-        if (values == null)
+        if (value == null)
         {
             return;
         }
         SharedPreferences preferences = context.getSharedPreferences(dataFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        if (values instanceof String)
+        if (value instanceof String)
         {
-            editor.putString(key, (String)values);
-        } else if (values instanceof Integer)
+            editor.putString(key, (String)value);
+        } else if (value instanceof Integer)
         {
-            editor.putInt(key, (Integer)values);
-        } else if (values instanceof Boolean)
+            editor.putInt(key, (Integer)value);
+        } else if (value instanceof Boolean)
         {
-            editor.putBoolean(key, (Boolean)values);
-        } else if (values instanceof Float)
+            editor.putBoolean(key, (Boolean)value);
+        } else if (value instanceof Float)
         {
-            editor.putFloat(key, (Float)values);
-        } else if (values instanceof Long)
+            editor.putFloat(key, (Float)value);
+        } else if (value instanceof Long)
         {
-            editor.putLong(key, (Long)values);
+            editor.putLong(key, (Long)value);
         } else
         {
             // Other types are stored as their toString text, so they read back only with a String
             // default.
-            editor.putString(key, values.toString());
+            editor.putString(key, value.toString());
         }
 
         // Uses apply when it is found, else commit.
@@ -57,11 +57,11 @@ public class SpUtil {
     /**
      * put对应类型的数据保存到SharedPreferences
      * @param key 存储节点名称
-     * @param values 存入的值
+     * @param value 存入的值
      */
-    public static void put(final String key, Object values)
+    public static void put(final String key, Object value)
     {
-        put(ContextUtil.getContext(), key, values);
+        put(ContextUtil.getContext(), key, value);
     }
 
     /**
@@ -134,8 +134,7 @@ public class SpUtil {
         {
             try
             {
-                Class clz = SharedPreferences.Editor.class;
-                return clz.getMethod("apply");
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e)
             {
             }

@@ -75,7 +75,7 @@ public class HttpManager {
             Observable.fromCallable(new Callable<T>() {
                 @Override
                 public T call() throws Exception {
-                    return HttpManager.<T>post(request, type);
+                    return HttpManager.post(request, type);
                 }
             })
                     .subscribeOn(Schedulers.io())

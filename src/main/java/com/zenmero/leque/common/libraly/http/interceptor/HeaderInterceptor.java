@@ -27,7 +27,7 @@ public class HeaderInterceptor implements Interceptor {
         if(headers != null && headers.size() > 0){
             Set<String> keys = headers.keySet();
             for (String headerKey : keys){
-                requestBuilder.addHeader(headerKey, headers.get(headerKey)).build();
+                requestBuilder.addHeader(headerKey, headers.get(headerKey));
             }
         }
         request = requestBuilder.build();

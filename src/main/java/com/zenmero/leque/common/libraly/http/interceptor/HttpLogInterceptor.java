@@ -66,7 +66,7 @@ public class HttpLogInterceptor implements Interceptor {
         logRequest(request, chain.connection());
 
         // 执行请求，计算请求时间
-        long st = System.nanoTime();
+        long startNs = System.nanoTime();
         Response response;
         // A failed call is logged and then rethrown unchanged, so callers still see the original
         // exception.
@@ -77,7 +77,7 @@ public class HttpLogInterceptor implements Interceptor {
             throw e;
         }
         // Elapsed time in whole milliseconds, e.g. 250,000,000 ns gives 250 ms.
-        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - st);
+        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
         // 响应日志拦截
         return logResponse(response, tookMs);
     }
@@ -123,8 +123,7 @@ public class HttpLogInterceptor implements Interceptor {
     }
 
     private Response logResponse(Response response, long tookMs) {
-        Response.Builder builder = response.newBuilder();
-        Response clone = builder.build();
+        Response clone = response.newBuilder().build();
         ResponseBody responseBody = clone.body();
 
 

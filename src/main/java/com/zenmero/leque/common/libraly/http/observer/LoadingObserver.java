@@ -1,6 +1,5 @@
 package com.zenmero.leque.common.libraly.http.observer;
 
-import android.content.Context;
 
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseApplication;
@@ -39,7 +38,7 @@ public class LoadingObserver<T> extends ApiObserver<T> {
                 loadingDialog.setMessage(ContextUtil.getString(R.string.loading_text));
             } else {
                 if (BaseApplication.getTopActivityRef() != null) {
-                    loadingDialog = new LoadingDialog((Context) BaseApplication.getTopActivityRef().get());
+                    loadingDialog = new LoadingDialog(BaseApplication.getTopActivityRef().get());
                     loadingDialog.setMessage(ContextUtil.getString(R.string.loading_text));
                 }
             }
@@ -47,21 +46,21 @@ public class LoadingObserver<T> extends ApiObserver<T> {
     }
 
     @Override
-    public void handleApiError(ApiException t) {
+    public void handleApiError(ApiException e) {
         dismissLoading();
         // Code 4 shows a status toast and opens the login screen instead of notifying the
         // callback, so onFailure is not called for it.
-        if (t == null) {
+        if (e == null) {
             callback.onFailure(-1, "This ApiException is Null.");
-        } else if (t.getCode() == 4) {
+        } else if (e.getCode() == 4) {
             ToastUtil.show(R.string.response_out_status);
             if(BaseApplication.getTopActivity() != null){
                 ActivityUtils.startActivity(BaseApplication.getTopActivity(), LoginActivity.class,
                         true);
             }
 
-        } else if (t.getCode() != 4){
-            callback.onFailure(t.getCode(), t.getMessage());
+        } else if (e.getCode() != 4){
+            callback.onFailure(e.getCode(), e.getMessage());
         }
     }
 
