@@ -153,7 +153,7 @@ public class DistanceFragment extends BaseFragment implements OnTimeSelectedList
 
         // The tab count equals weekDays.size(). DistanceFragmentCache only builds fragments for
         // positions 0 to 5, so entries beyond six get no page.
-        weekDays = com.zenmero.leque.common.libraly.utils.assist.DateUtils.getWeekDays(millseconds, 5);
+        weekDays = DateUtils.getWeekDays(millseconds, 5);
 
         if (pagerAdapter != null) {
             pagerAdapter = null;

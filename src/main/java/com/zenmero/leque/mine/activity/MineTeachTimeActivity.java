@@ -138,8 +138,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.toolbar_close:
                 finish();
                 break;

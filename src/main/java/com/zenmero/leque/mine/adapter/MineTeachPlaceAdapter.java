@@ -1,6 +1,5 @@
 package com.zenmero.leque.mine.adapter;
 
-import android.widget.ImageView;
 
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.image.ImageSize;
@@ -25,8 +24,7 @@ public class MineTeachPlaceAdapter extends BaseRecyclerAdapter<MineTeachPlaceMod
             case 1:
                 // The 40dp size is converted to pixels and passed as a single value to ImageSize.
                 int size = (int) DensityUtils.dp2px(40.0F);
-                // The cast to ImageView lets the view be handed to ImgManager.load.
-                ImgManager.load((ImageView) helper.getView(R.id.giv_item_mine_place),item.getStore_image(),new ImageSize(size));
+                ImgManager.load(helper.getView(R.id.giv_item_mine_place),item.getStore_image(),new ImageSize(size));
                 helper.setText(R.id.tv_item_mine_place_name,item.getStore_name());
                 helper.setText(R.id.tv_item_mine_place_address,item.getStore_address());
                 break;

@@ -1,6 +1,5 @@
 package com.zenmero.leque.order.adapter;
 
-import android.widget.ImageView;
 
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.image.ImageSize;
@@ -31,7 +30,7 @@ public class OrderPersonAdapter extends BaseRecyclerAdapter<RpsOrderPersonModel,
                 // The avatar is requested at 40dp converted to pixels so the loader can size the
                 // image to the view.
                 int size = (int) DensityUtils.dp2px(40);
-                ImgManager.load((ImageView) helper.getView(R.id.iv_item_order),item.getFace_image(),new ImageSize(size));
+                ImgManager.load(helper.getView(R.id.iv_item_order),item.getFace_image(),new ImageSize(size));
                 helper.setText(R.id.tv_item_order_name, item.getNick_name());
                 helper.setText(R.id.tv_item_order_project_name, item.getCourse_name());
                 helper.setText(R.id.tv_item_order_project_place, item.getStore_name());

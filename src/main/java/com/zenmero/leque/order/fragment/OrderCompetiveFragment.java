@@ -57,7 +57,7 @@ public class OrderCompetiveFragment extends BaseFragment implements OrderLoadLis
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
         // tabLayoutView and tabLayout both refer to the same view id.
-        tabLayoutView = (View) rootView.findViewById(R.id.tabLayout);
+        tabLayoutView = rootView.findViewById(R.id.tabLayout);
         noBlankText = (TextView) rootView.findViewById(R.id.tv_no_blank);
         noBlankText.setText(R.string.order_no_num);
         orderTabView = rootView.findViewById(R.id.view_order_tab);

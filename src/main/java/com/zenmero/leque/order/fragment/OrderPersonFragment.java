@@ -86,7 +86,6 @@ public class OrderPersonFragment extends BaseFragment implements OrderLoadListen
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
 
     }
 
@@ -136,7 +135,7 @@ public class OrderPersonFragment extends BaseFragment implements OrderLoadListen
             TabLayout.Tab tabItem = tabLayout.getTabAt(i);
             LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_tabs_order_layout, tabLayout, false);
             ((TextView) layout.findViewById(R.id.tab_title)).setText(tabTitles.get(i));
-            ((TextView) layout.findViewById(R.id.tab_title_time)).setVisibility(View.GONE);
+            layout.findViewById(R.id.tab_title_time).setVisibility(View.GONE);
             tabItem.setCustomView(layout);
             // Selects the first tab, matching the pager being moved to page 0 below.
             if (i == 0) {

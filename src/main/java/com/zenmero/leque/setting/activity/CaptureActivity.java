@@ -146,7 +146,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // The line travels half of the screen width left over beside a 250dp square. For example,
         // a 1080px-wide screen at 3x density gives 250dp = 750px, so (1080 - 750) / 2 = 165px.
         int scanLayoutSize = (int) DensityUtils.dp2px(250);
-        int topMargin = (int) ((DensityUtils.getScreenWidth() - scanLayoutSize) / 2);
+        int topMargin = (DensityUtils.getScreenWidth() - scanLayoutSize) / 2;
         final TranslateAnimation animation = new TranslateAnimation(
                 0, 0,
                 0,
@@ -236,8 +236,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // directly by onResume.
         if (!hasSurface) {
             SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
-            SurfaceHolder surfaceHolder = surfaceView.getHolder();
-            surfaceHolder.removeCallback(this);
+            surfaceView.getHolder().removeCallback(this);
         }
         super.onPause();
 

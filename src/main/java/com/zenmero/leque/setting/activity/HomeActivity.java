@@ -97,9 +97,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        UpdateHelper.Builder builder=new UpdateHelper.Builder(this);
         // The update check shows a dialog and no toast. Every dialog callback below is left empty.
-        builder
+        new UpdateHelper.Builder(this)
                 .setKey("www.updates.example")
                 .setShowDialog(true)
                 .setShowToast(false)

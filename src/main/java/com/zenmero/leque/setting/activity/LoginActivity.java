@@ -113,8 +113,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         accountEntryView = findViewById(R.id.tv_setting_login_entry_account);
         registerView = findViewById(R.id.tv_setting_login_register_now);
         weixinButton = findViewById(R.id.iv_setting_login_weixin);
-        accountEntryView = findViewById(R.id.tv_setting_login_entry_account);
-        registerView = findViewById(R.id.tv_setting_login_register_now);
 
     }
 

@@ -257,8 +257,7 @@ public class UpdateHelper {
 
                                 @Override
                                 public void onProgress(float progress, long total, int id) {
-                                    int progressInt = (int) (progress * 100);
-                                    publishProgress(progressInt);
+                                    publishProgress((int) (progress * 100));
                                 }
 
                                 @Override

@@ -64,7 +64,7 @@ public final class CaptureActivityHandler extends Handler {
             case DECODE_SUCCEEDED:
                 state = State.SUCCESS;
                 Bundle bundle = message.getData();
-                activity.handleDecode((Result) message.obj, (Bitmap) bundle.getParcelable(BARCODE_BITMAP),
+                activity.handleDecode((Result) message.obj, bundle.getParcelable(BARCODE_BITMAP),
                         bundle.getFloat(BARCODE_SCALED_FACTOR));
                 break;
             case DECODE_FAILED:
