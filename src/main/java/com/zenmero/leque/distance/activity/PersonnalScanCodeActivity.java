@@ -76,14 +76,14 @@ public class PersonnalScanCodeActivity extends BaseActivity implements ScanCodeV
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        closeButton = findViewById(R.id.toolbar_close);
+        titleView = findViewById(R.id.toolbar_title);
 
         titleView.setText(R.string.personnal_scan_code_title);
         closeButton.setVisibility(View.VISIBLE);
 
-        tipView = (TextView) findViewById(R.id.tv_personnal_scan_tip);
-        qrCodeView = (ImageView) findViewById(R.id.iv_personnal_scan_code);
+        tipView = findViewById(R.id.tv_personnal_scan_tip);
+        qrCodeView = findViewById(R.id.iv_personnal_scan_code);
 
     }
 

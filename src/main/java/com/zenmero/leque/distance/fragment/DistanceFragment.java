@@ -72,13 +72,13 @@ public class DistanceFragment extends BaseFragment implements OnTimeSelectedList
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        closeButton = (ImageView) contentView.findViewById(R.id.toolbar_close);
-        titleView = (TextView) contentView.findViewById(R.id.toolbar_title);
-        leftMenuView = (TextView) contentView.findViewById(R.id.toolbar_left_menu);
-        rightMenuView = (TextView) contentView.findViewById(R.id.toolbar_right_menu);
-        timeView = (TextView) contentView.findViewById(R.id.tv_distance_time);
-        tabLayout = (TabLayout) contentView.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) contentView.findViewById(R.id.vp_disstance);
+        closeButton = contentView.findViewById(R.id.toolbar_close);
+        titleView = contentView.findViewById(R.id.toolbar_title);
+        leftMenuView = contentView.findViewById(R.id.toolbar_left_menu);
+        rightMenuView = contentView.findViewById(R.id.toolbar_right_menu);
+        timeView = contentView.findViewById(R.id.tv_distance_time);
+        tabLayout = contentView.findViewById(R.id.tabLayout);
+        viewPager = contentView.findViewById(R.id.vp_disstance);
 
         closeButton.setVisibility(View.GONE);
 
@@ -172,11 +172,11 @@ public class DistanceFragment extends BaseFragment implements OnTimeSelectedList
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_tabs_layout, tabLayout, false);
-            TextView tabTitle = (TextView) linearLayout.findViewById(R.id.tab_title);
+            TextView tabTitle = linearLayout.findViewById(R.id.tab_title);
             // Tab i matches weekDays index i, because the tab count comes from the adapter's
             // getCount.
             tabTitle.setText(weekDays.get(i).getWeekStr());
-            TextView tabTimeTitle = (TextView) linearLayout.findViewById(R.id.tab_title_time);
+            TextView tabTimeTitle = linearLayout.findViewById(R.id.tab_title_time);
             tabTimeTitle.setText(weekDays.get(i).getDayStr());
             tab.setCustomView(linearLayout);
 

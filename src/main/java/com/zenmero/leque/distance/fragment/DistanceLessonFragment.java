@@ -74,7 +74,7 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        lessonList = (XRecyclerView) contentView.findViewById(R.id.rv_distance_lesson);
+        lessonList = contentView.findViewById(R.id.rv_distance_lesson);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -85,7 +85,7 @@ public class DistanceLessonFragment extends BaseFragment implements DistanceLess
         lessonList.setPullRefreshEnabled(false);
 
         blankLayout = contentView.findViewById(R.id.layout_no_blank);
-        blankText = (TextView) contentView.findViewById(R.id.tv_no_blank);
+        blankText = contentView.findViewById(R.id.tv_no_blank);
         blankText.setText(R.string.mine_teach_course_blank);
     }
 

@@ -63,15 +63,15 @@ public class MineGuideLineActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        closeButton = findViewById(R.id.toolbar_close);
+        titleView = findViewById(R.id.toolbar_title);
 
         titleView.setText(R.string.mine_gui_line_title);
         closeButton.setVisibility(View.VISIBLE);
 
-        contentView = (TextView) findViewById(R.id.tv_mine_guide_line);
+        contentView = findViewById(R.id.tv_mine_guide_line);
 
-        recyclerView = (XRecyclerView) findViewById(R.id.rv_mine_info);
+        recyclerView = findViewById(R.id.rv_mine_info);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
     }

@@ -64,17 +64,17 @@ public class MineSettingActivity extends BaseActivity<TrainerPresenter> implemen
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
+        closeButton = findViewById(R.id.toolbar_close);
         closeButton.setVisibility(View.VISIBLE);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText(R.string.mine_setting);
 
-        agreementLayout = (RelativeLayout) findViewById(R.id.rlyt_mine_setting_agreement);
-        cleanLayout = (RelativeLayout) findViewById(R.id.rlyt_mine_setting_clean);
-        aboutLayout = (RelativeLayout) findViewById(R.id.rlyt_mine_setting_about);
+        agreementLayout = findViewById(R.id.rlyt_mine_setting_agreement);
+        cleanLayout = findViewById(R.id.rlyt_mine_setting_clean);
+        aboutLayout = findViewById(R.id.rlyt_mine_setting_about);
 
-        versionView = (TextView) findViewById(R.id.mine_setting_about_ver);
-        logoutView = (TextView) findViewById(R.id.rlyt_mine_setting_longin_off);
+        versionView = findViewById(R.id.mine_setting_about_ver);
+        logoutView = findViewById(R.id.rlyt_mine_setting_longin_off);
 
     }
 

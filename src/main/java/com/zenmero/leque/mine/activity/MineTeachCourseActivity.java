@@ -71,15 +71,15 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        closeButton = findViewById(R.id.toolbar_close);
+        titleView = findViewById(R.id.toolbar_title);
 
         titleView.setText(R.string.mine_teach_course_title);
         closeButton.setVisibility(View.VISIBLE);
 
-        contentLayout = (LinearLayout) findViewById(R.id.llyt_content);
+        contentLayout = findViewById(R.id.llyt_content);
         blankLayout = findViewById(R.id.layout_no_blank);
-        blankView = (TextView) findViewById(R.id.tv_no_blank);
+        blankView = findViewById(R.id.tv_no_blank);
 
         blankView.setText(R.string.mine_teach_course_blank);
 
@@ -125,9 +125,9 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
                 // Inflated with a null parent, so the item root's layout params are dropped and
                 // contentLayout applies its defaults on addView.
                 LinearLayout cardHeaderLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_mine_teach_cource_item, null);
-                TextView groupTitleView = (TextView) cardHeaderLayout.findViewById(R.id.tv_title);
+                TextView groupTitleView = cardHeaderLayout.findViewById(R.id.tv_title);
                 // It is final because the anonymous adapter below uses it as the inflate parent.
-                final TagFlowLayout flowLayout = (TagFlowLayout) cardHeaderLayout.findViewById(R.id.flyt_tab_course);
+                final TagFlowLayout flowLayout = cardHeaderLayout.findViewById(R.id.flyt_tab_course);
                 groupTitleView.setText(teachCourseModel.getTitle());
                 List<String> strList = new ArrayList<>();
                 // Each group's inner list must be non-null; a null list throws here, after earlier

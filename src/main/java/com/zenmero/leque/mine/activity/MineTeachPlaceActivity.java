@@ -65,13 +65,13 @@ public class MineTeachPlaceActivity extends BaseActivity<CoursePresenter> implem
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        closeButton = findViewById(R.id.toolbar_close);
+        titleView = findViewById(R.id.toolbar_title);
 
         titleView.setText(R.string.mine_teach_place_title);
         closeButton.setVisibility(View.VISIBLE);
 
-        recyclerView = (XRecyclerView) findViewById(R.id.rv_mine_info);
+        recyclerView = findViewById(R.id.rv_mine_info);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
     }

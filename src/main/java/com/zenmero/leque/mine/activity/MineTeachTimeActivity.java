@@ -82,19 +82,19 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeButton = (ImageView) findViewById(R.id.toolbar_close);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        closeButton = findViewById(R.id.toolbar_close);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText(R.string.mine_teach_time);
         closeButton.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_home_trainer_seven_day);
+        recyclerView = findViewById(R.id.rv_home_trainer_seven_day);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        openButton = (TextView) findViewById(R.id.tv_action_to_appoint_buy);
-        startLabelView = (TextView) findViewById(R.id.tv_person_trainer_fuc_two);
-        endLabelView = (TextView) findViewById(R.id.tv_person_trainer_fuc_three);
-        dayView = (TextView) findViewById(R.id.tv_action_to_appoint_day);
-        startTimeView = (TextView) findViewById(R.id.tv_action_to_appoint_time_start);
-        endTimeView = (TextView) findViewById(R.id.tv_action_to_appoint_time_end);
+        openButton = findViewById(R.id.tv_action_to_appoint_buy);
+        startLabelView = findViewById(R.id.tv_person_trainer_fuc_two);
+        endLabelView = findViewById(R.id.tv_person_trainer_fuc_three);
+        dayView = findViewById(R.id.tv_action_to_appoint_day);
+        startTimeView = findViewById(R.id.tv_action_to_appoint_time_start);
+        endTimeView = findViewById(R.id.tv_action_to_appoint_time_end);
     }
 
     @Override

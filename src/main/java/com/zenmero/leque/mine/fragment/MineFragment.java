@@ -61,16 +61,16 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        toolbarRightMenu = (TextView) view.findViewById(R.id.toolbar_right_menu);
-        infoRecyclerView = (RecyclerView) view.findViewById(R.id.rv_mine_info);
+        toolbarRightMenu = view.findViewById(R.id.toolbar_right_menu);
+        infoRecyclerView = view.findViewById(R.id.rv_mine_info);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         infoRecyclerView.setLayoutManager(layoutManager);
 
-        avatarImage = (GlideImageView) view.findViewById(R.id.giv_mine);
-        nameText = (TextView) view.findViewById(R.id.tv_mine_name);
-        rankText = (TextView) view.findViewById(R.id.tv_mine_rank);
-        rankGroupText = (TextView) view.findViewById(R.id.tv_mine_rank_group);
+        avatarImage = view.findViewById(R.id.giv_mine);
+        nameText = view.findViewById(R.id.tv_mine_name);
+        rankText = view.findViewById(R.id.tv_mine_rank);
+        rankGroupText = view.findViewById(R.id.tv_mine_rank_group);
         // This list is never filled here, so the header is the only content shown.
         final ArrayList<DataModel> dataModels = new ArrayList<>();
         adapter = new MineAdapter(dataModels);
@@ -148,20 +148,20 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
     private void bindFunctionItems(int type,View view) {
 
         funcThreeLayout = view.findViewById(R.id.layout_mine_fuc_three);
-        sportDaysCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one);
-        teamCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two);
-        personalCountText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three);
-        sportDaysCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_one_show);
-        teamCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_two_show);
-        personalCountShowText = (TextView) view.findViewById(R.id.tv_person_trainer_fuc_three_show);
-        coachesLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_coaches);
-        timeLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_time);
-        courseLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_course);
-        placeLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_place);
-        guidelinesLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_guidelines);
-        aboutLayout = (RelativeLayout) view.findViewById(R.id.rlyt_mine_fuc_about);
-        versionText = (TextView) view.findViewById(R.id.tv_mine_fuc_about_version);
-        loginOutText = (TextView) view.findViewById(R.id.tv_mine_fuc_login_out);
+        sportDaysCountText = view.findViewById(R.id.tv_person_trainer_fuc_one);
+        teamCountText = view.findViewById(R.id.tv_person_trainer_fuc_two);
+        personalCountText = view.findViewById(R.id.tv_person_trainer_fuc_three);
+        sportDaysCountShowText = view.findViewById(R.id.tv_person_trainer_fuc_one_show);
+        teamCountShowText = view.findViewById(R.id.tv_person_trainer_fuc_two_show);
+        personalCountShowText = view.findViewById(R.id.tv_person_trainer_fuc_three_show);
+        coachesLayout = view.findViewById(R.id.rlyt_mine_fuc_coaches);
+        timeLayout = view.findViewById(R.id.rlyt_mine_fuc_time);
+        courseLayout = view.findViewById(R.id.rlyt_mine_fuc_course);
+        placeLayout = view.findViewById(R.id.rlyt_mine_fuc_place);
+        guidelinesLayout = view.findViewById(R.id.rlyt_mine_fuc_guidelines);
+        aboutLayout = view.findViewById(R.id.rlyt_mine_fuc_about);
+        versionText = view.findViewById(R.id.tv_mine_fuc_about_version);
+        loginOutText = view.findViewById(R.id.tv_mine_fuc_login_out);
 
         funcThreeLayout.setVisibility(View.VISIBLE);
         coachesLayout.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
         if(savedInstanceState != null){
             currentIndex = savedInstanceState.getInt("curIndex", 0);
         }
-        toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
+        toolbarTitle = rootView.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(new int[]{R.string.order_personal_text, R.string.order_group_text, R.string.order_competitive_text}[currentIndex]);
         Drawable drawable = ContextUtil.getDrawable(R.mipmap.ic_nav_pulldown);
         // setCompoundDrawables uses the drawable's bounds, so they are set to its minimum size or
@@ -149,9 +149,9 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
      */
     private void showPopup(){
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_order_layout, null);
-        personalText = (TextView) contentView.findViewById(R.id.tv_order_personal_text);
-        groupText = (TextView) contentView.findViewById(R.id.tv_order_group_text);
-        competitiveText = (TextView) contentView.findViewById(R.id.tv_order_competitive_text);
+        personalText = contentView.findViewById(R.id.tv_order_personal_text);
+        groupText = contentView.findViewById(R.id.tv_order_group_text);
+        competitiveText = contentView.findViewById(R.id.tv_order_competitive_text);
         personalText.setOnClickListener(this);
         groupText.setOnClickListener(this);
         competitiveText.setOnClickListener(this);

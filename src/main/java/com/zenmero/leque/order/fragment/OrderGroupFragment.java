@@ -58,11 +58,11 @@ public class OrderGroupFragment extends BaseFragment implements OrderLoadListene
     public void initView(Bundle savedInstanceState, View rootView) {
         // tabLayoutView and tabLayout both refer to the same view id.
         tabLayoutView = rootView.findViewById(R.id.tabLayout);
-        noBlankText = (TextView) rootView.findViewById(R.id.tv_no_blank);
+        noBlankText = rootView.findViewById(R.id.tv_no_blank);
         noBlankText.setText(R.string.order_no_num);
         orderTabView = rootView.findViewById(R.id.view_order_tab);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = rootView.findViewById(R.id.viewpager);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class OrderGroupFragment extends BaseFragment implements OrderLoadListene
                 // The time label is hidden.
                 LinearLayout tabContent = (LinearLayout) LayoutInflater.
                     from(getActivity()).inflate(R.layout.item_tabs_order_layout, tabLayout, false);
-                TextView tabTitle = (TextView) tabContent.findViewById(R.id.tab_title);//获得tabTitle的引用
+                TextView tabTitle = tabContent.findViewById(R.id.tab_title);//获得tabTitle的引用
                 tabTitle.setText(tabTitles.get(i));
-                TextView tabTime = (TextView) tabContent.findViewById(R.id.tab_title_time);//获得tabTime的引用
+                TextView tabTime = tabContent.findViewById(R.id.tab_title_time);//获得tabTime的引用
                 tabTime.setVisibility(View.GONE);
                 tab.setCustomView(tabContent);
                 if (i == 0) {

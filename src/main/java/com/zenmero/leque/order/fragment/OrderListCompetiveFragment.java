@@ -59,9 +59,9 @@ public class OrderListCompetiveFragment extends BaseFragment implements OrderLoa
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
         emptyView = rootView.findViewById(R.id.view_no_blank);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_no_blank);
+        emptyText = rootView.findViewById(R.id.tv_no_blank);
         emptyText.setText(R.string.mine_order_no_blank);
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.rv_distance_lesson);
+        recyclerView = rootView.findViewById(R.id.rv_distance_lesson);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

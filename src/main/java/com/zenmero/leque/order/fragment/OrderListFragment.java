@@ -81,10 +81,10 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
     @Override
     public void initView(Bundle savedInstanceState, View root) {
         emptyView = root.findViewById(R.id.view_no_blank);
-        emptyText = (TextView) root.findViewById(R.id.tv_no_blank);
+        emptyText = root.findViewById(R.id.tv_no_blank);
         emptyText.setText(R.string.mine_order_no_blank);
 
-        recyclerView = (XRecyclerView) root.findViewById(R.id.rv_distance_lesson);
+        recyclerView = root.findViewById(R.id.rv_distance_lesson);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

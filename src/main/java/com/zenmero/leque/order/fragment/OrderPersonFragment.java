@@ -60,12 +60,12 @@ public class OrderPersonFragment extends BaseFragment implements OrderLoadListen
     @Override
     public void initView(Bundle savedInstanceState, View root) {
         tabLayoutContainer = root.findViewById(R.id.tabLayout);
-        emptyText = (TextView) root.findViewById(R.id.tv_no_blank);
+        emptyText = root.findViewById(R.id.tv_no_blank);
         emptyText.setText(R.string.order_no_num);
 
         tabBar = root.findViewById(R.id.view_order_tab);
-        tabLayout = (TabLayout) root.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        tabLayout = root.findViewById(R.id.tabLayout);
+        viewPager = root.findViewById(R.id.viewpager);
     }
 
     @Override

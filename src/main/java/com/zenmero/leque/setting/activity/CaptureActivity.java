@@ -114,10 +114,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      */
     @Override
     public void initView(Bundle savedInstanceState) {
-        openPictureButton = (ImageView) findViewById(R.id.iv_top_openpicture);
-        lightButton = (ImageView) findViewById(R.id.iv_top_light);
-        backButton = (ImageView) findViewById(R.id.iv_top_back);
-        scanLine = (ImageView) findViewById(R.id.iv_scan_line);
+        openPictureButton = findViewById(R.id.iv_top_openpicture);
+        lightButton = findViewById(R.id.iv_top_light);
+        backButton = findViewById(R.id.iv_top_back);
+        scanLine = findViewById(R.id.iv_scan_line);
     }
 
     /**
@@ -189,13 +189,13 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // driver.
         cameraManager = new CameraManager(getApplication());
 
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
         viewfinderView.setCameraManager(cameraManager);
 
         // Cleared so initCamera builds a fresh decode handler for this session.
         captureHandler = null;
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // hasSurface is true only when the surface survived the pause. In that case no new
         // surfaceCreated will arrive.
@@ -235,7 +235,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // The callback is removed only when no surface exists. A surviving surface is reused
         // directly by onResume.
         if (!hasSurface) {
-            SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+            SurfaceView surfaceView = findViewById(R.id.preview_view);
             surfaceView.getHolder().removeCallback(this);
         }
         super.onPause();
@@ -289,7 +289,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         }
         // initCamera returns early while the camera is still open. Here it mainly makes sure the
         // camera is open before the handler resumes decoding.
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         initCamera(surfaceView.getHolder());
 
         if (captureHandler != null) {

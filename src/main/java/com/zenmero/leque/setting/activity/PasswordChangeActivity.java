@@ -60,11 +60,11 @@ public class PasswordChangeActivity extends BaseActivity implements PasswordView
     public void initView(Bundle savedInstanceState) {
         // The click listeners set in initListener and initData use these fields. initView must
         // therefore run before either one, or they hit null.
-        closeIcon = (ImageView) findViewById(R.id.iv_setting_register_close);
-        oldPasswordInput = (EditText) findViewById(R.id.et_setting_register_pw_old);
-        newPasswordInput = (EditText) findViewById(R.id.et_setting_register_pw);
-        confirmPasswordInput = (EditText) findViewById(R.id.et_setting_register_pw_again);
-        submitButton= (Button) findViewById(R.id.btn_setting_register_entry);
+        closeIcon = findViewById(R.id.iv_setting_register_close);
+        oldPasswordInput = findViewById(R.id.et_setting_register_pw_old);
+        newPasswordInput = findViewById(R.id.et_setting_register_pw);
+        confirmPasswordInput = findViewById(R.id.et_setting_register_pw_again);
+        submitButton= findViewById(R.id.btn_setting_register_entry);
     }
 
     @Override

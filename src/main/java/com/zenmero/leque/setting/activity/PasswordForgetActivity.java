@@ -60,11 +60,11 @@ public class PasswordForgetActivity extends BaseActivity implements LoginView {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeIcon = (ImageView) findViewById(R.id.iv_setting_register_close);
-        phoneInput = (EditText) findViewById(R.id.et_setting_register_phone);
-        codeInput = (EditText) findViewById(R.id.et_setting_register_identifying);
-        getCodeButton = (TextView) findViewById(R.id.tv_setting_register_get_identifying);
-        nextButton= (Button) findViewById(R.id.btn_setting_register_next);
+        closeIcon = findViewById(R.id.iv_setting_register_close);
+        phoneInput = findViewById(R.id.et_setting_register_phone);
+        codeInput = findViewById(R.id.et_setting_register_identifying);
+        getCodeButton = findViewById(R.id.tv_setting_register_get_identifying);
+        nextButton= findViewById(R.id.btn_setting_register_next);
     }
 
     @Override

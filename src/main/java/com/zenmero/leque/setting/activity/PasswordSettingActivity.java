@@ -69,10 +69,10 @@ public class PasswordSettingActivity extends BaseActivity implements PasswordVie
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeIcon = (ImageView) findViewById(R.id.iv_setting_register_close);
-        passwordInput = (EditText) findViewById(R.id.et_setting_register_pw);
-        confirmInput = (EditText) findViewById(R.id.et_setting_register_pw_again);
-        submitButton= (Button) findViewById(R.id.btn_setting_register_entry);
+        closeIcon = findViewById(R.id.iv_setting_register_close);
+        passwordInput = findViewById(R.id.et_setting_register_pw);
+        confirmInput = findViewById(R.id.et_setting_register_pw_again);
+        submitButton= findViewById(R.id.btn_setting_register_entry);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        splashImage = (ImageView) findViewById(R.id.iv_setting_splash_begin);
+        splashImage = findViewById(R.id.iv_setting_splash_begin);
     }
 
     @Override

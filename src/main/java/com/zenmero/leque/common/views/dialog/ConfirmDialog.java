@@ -23,9 +23,9 @@ public class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
-        messageView = (TextView) findViewById(R.id.tv_confirm_message);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm_sure);
-        cancelButton = (TextView) findViewById(R.id.tv_confirm_cancel);
+        messageView = findViewById(R.id.tv_confirm_message);
+        confirmButton = findViewById(R.id.tv_confirm_sure);
+        cancelButton = findViewById(R.id.tv_confirm_cancel);
     }
 
     public void setMessage(CharSequence message) {

@@ -62,7 +62,7 @@ public class TimePickerDialog extends DialogFragment implements NumberPicker.OnV
         current.set(Calendar.SECOND, 0);
         current.set(Calendar.MILLISECOND, 0);
         for (int i = 0; i < FIELDS.length; i++) {
-            pickers[i] = (NumberPicker) root.findViewById(PICKER_IDS[i]);
+            pickers[i] = root.findViewById(PICKER_IDS[i]);
             pickers[i].setVisibility((i < 3) == (type == Type.YEAR_MONTH_DAY) ? View.VISIBLE : View.GONE);
             pickers[i].setOnValueChangedListener(this);
         }
