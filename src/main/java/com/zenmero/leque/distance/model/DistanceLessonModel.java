@@ -8,8 +8,7 @@ import com.zenmero.leque.common.views.baseadapter.entity.BaseItemEntity;
 public class DistanceLessonModel implements BaseItemEntity {
 
     /**
-     * Field names keep their snake_case form as they stand. Every setter returns this, so calls
-     * can be chained.
+     * Every setter returns this, so calls can be chained.
      */
     private long course_id;
     private String course_name;

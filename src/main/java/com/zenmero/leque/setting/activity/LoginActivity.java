@@ -208,8 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             }
 
-            // The phone is validated before a code is requested. "1" is passed unchanged as the
-            // second argument of sendMessage.
+            // The phone is validated before a code is requested.
             case R.id.tv_setting_login_get_identifying: {
                 //获取验证码
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {

@@ -210,8 +210,8 @@ public class UpdateHelper {
         DialogItem model;
 
         @Override
-        protected Boolean doInBackground(DialogItem[] objects) {
-            return download(objects);
+        protected Boolean doInBackground(DialogItem[] params) {
+            return download(params);
         }
 
         @Override
@@ -220,8 +220,8 @@ public class UpdateHelper {
         }
 
         @Override
-        protected void onProgressUpdate(Integer[] objects) {
-            onProgress(objects);
+        protected void onProgressUpdate(Integer[] values) {
+            onProgress(values);
         }
 
         protected Boolean download(final DialogItem... params) {
@@ -386,8 +386,8 @@ public class UpdateHelper {
     private class CheckVersionTask extends
             AsyncTask<String, Integer, DialogItem> {
         @Override
-        protected DialogItem doInBackground(String[] objects) {
-            return queryUpdate(objects);
+        protected DialogItem doInBackground(String[] params) {
+            return queryUpdate(params);
 
         }
 
