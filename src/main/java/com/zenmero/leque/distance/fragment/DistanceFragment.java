@@ -14,7 +14,7 @@ import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseFragment;
 import com.zenmero.leque.base.BasePresenter;
 import com.zenmero.leque.common.util.ContextUtil;
-import com.zenmero.leque.common.libraly.utils.assist.DateUtils;
+import com.zenmero.leque.common.libraly.utils.date.DateUtils;
 import com.zenmero.leque.common.libraly.utils.assist.WeekAndDayModel;
 import com.zenmero.leque.common.views.pickerview.TimePickerDialog;
 import com.zenmero.leque.common.views.pickerview.listener.OnTimeSelectedListener;

@@ -19,7 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zenmero.leque.AppTestSupport;
 import com.zenmero.leque.R;
-import com.zenmero.leque.common.libraly.utils.assist.DateUtils;
+import com.zenmero.leque.common.libraly.utils.date.DateUtils;
 import com.zenmero.leque.common.libraly.utils.assist.WeekAndDayModel;
 import com.zenmero.leque.common.views.pickerview.TimePickerDialog;
 import com.zenmero.leque.distance.activity.PersonnalScanCodeActivity;
