@@ -75,7 +75,7 @@ public class OrderFragment extends BaseFragment implements OrderLoadListener{
         toolbarTitle.setOnClickListener(this);
         divider = rootView.findViewById(R.id.view_order_div);
 
-        // New child instances are created on every view creation; setupFragments then shows the
+        // New child instances are created on every view creation; initFragments then shows the
         // one at currentIndex.
         fragments[0] = OrderPersonFragment.newInstance();
         fragments[1] = OrderGroupFragment.newInstance();
