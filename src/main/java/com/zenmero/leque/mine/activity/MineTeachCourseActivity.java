@@ -124,19 +124,19 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
             for (RpsMineTeachCourseModel teachCourseModel : teachCourseModels.getList()) {
                 // Inflated with a null parent, so the item root's layout params are dropped and
                 // contentLayout applies its defaults on addView.
-                LinearLayout cardHeaderLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_mine_teach_cource_item, null);
-                TextView groupTitleView = cardHeaderLayout.findViewById(R.id.tv_title);
+                LinearLayout courseCard = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_mine_teach_cource_item, null);
+                TextView groupTitleView = courseCard.findViewById(R.id.tv_title);
                 // It is final because the anonymous adapter below uses it as the inflate parent.
-                final TagFlowLayout flowLayout = cardHeaderLayout.findViewById(R.id.flyt_tab_course);
+                final TagFlowLayout flowLayout = courseCard.findViewById(R.id.flyt_tab_course);
                 groupTitleView.setText(teachCourseModel.getTitle());
-                List<String> strList = new ArrayList<>();
+                List<String> courseNames = new ArrayList<>();
                 // Each group's inner list must be non-null; a null list throws here, after earlier
                 // cards were already added.
                 for (RpsMineTeachCourseItemModel model : teachCourseModel.getList()) {
-                    strList.add(model.getCourse_name());
+                    courseNames.add(model.getCourse_name());
                 }
 
-                TagAdapter<String> adapter = new TagAdapter<String>(strList) {
+                TagAdapter<String> adapter = new TagAdapter<String>(courseNames) {
                     @Override
                     public View getView(FlowLayout parent, int position, String entity) {
                         // attachToRoot is false: flowLayout only supplies layout params, and the
@@ -148,7 +148,7 @@ public class MineTeachCourseActivity extends BaseActivity<CoursePresenter> imple
                     }
                 };
                 flowLayout.setAdapter(adapter);
-                contentLayout.addView(cardHeaderLayout);
+                contentLayout.addView(courseCard);
             }
         }
     }

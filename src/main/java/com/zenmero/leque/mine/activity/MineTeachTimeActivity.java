@@ -72,7 +72,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     }
 
     /**
-     * initData, onClick and clear cast presenter to TimeSchedulePresenter, so this must keep
+     * initData, onClick and refresh cast presenter to TimeSchedulePresenter, so this must keep
      * returning that type.
      */
     @Override

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -76,7 +75,7 @@ public class MineFragment extends BaseFragment implements MineInfoListener{
         adapter = new MineAdapter(dataModels);
         adapter.openLoadAnimation(BaseRecyclerAdapter.SLIDEIN_BOTTOM);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_mian_head,
-                (ViewGroup) getActivity().findViewById(android.R.id.content), false);
+                getActivity().findViewById(android.R.id.content), false);
         adapter.addHeaderView(headerView);
         // Header controls exist only in headerView, so they are looked up there and not in the
         // fragment view. This must run before initData, which uses them.

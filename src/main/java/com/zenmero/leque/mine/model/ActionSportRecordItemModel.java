@@ -3,7 +3,7 @@ package com.zenmero.leque.mine.model;
 import com.zenmero.leque.common.views.baseadapter.entity.BaseItemEntity;
 
 /**
- * Unlike the sibling models, the fields here are camelCase. Setters return this for chaining.
+ * Setters return this for chaining.
  */
 public class ActionSportRecordItemModel implements BaseItemEntity {
     private long id;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class OrderListFragment extends BaseFragment implements OrderLoadListener {
 
-    private static String TAG_KEY = "PARAM_TAG";
+    private static String STATUS_KEY = "PARAM_TAG";
     private static String TYPE_KEY = "PARAM_TYPE";
     private OrderPersonAdapter adapter;
     private View emptyView;
@@ -53,13 +53,13 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
     }
 
     /**
-     * The status is stored under TAG_KEY and the type under TYPE_KEY. initListener reads them back
+     * The status is stored under STATUS_KEY and the type under TYPE_KEY. initListener reads them back
      * under the same keys.
      */
     public static OrderListFragment newInstance(int status, int type) {
         OrderListFragment fragment = new OrderListFragment();
         Bundle args = new Bundle();
-        args.putInt(TAG_KEY, status);
+        args.putInt(STATUS_KEY, status);
         args.putInt(TYPE_KEY, type);
         fragment.setArguments(args);
         return fragment;
@@ -74,7 +74,7 @@ public class OrderListFragment extends BaseFragment implements OrderLoadListener
     public void initListener() {
         // parseArguments branches on orderStatus and orderType, so these must be read before it
         // runs.
-        orderStatus = getArguments().getInt(TAG_KEY);
+        orderStatus = getArguments().getInt(STATUS_KEY);
         orderType = getArguments().getInt(TYPE_KEY);
     }
 

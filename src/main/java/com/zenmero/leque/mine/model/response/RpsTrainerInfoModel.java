@@ -10,10 +10,6 @@ public class RpsTrainerInfoModel implements Serializable {
     private String face_image;
     private String nick_name;
     private String mobile;
-    /**
-     * The getter is named isIs_team because the field name already starts with is_. Renaming the
-     * field changes both the getter and the key.
-     */
     private boolean is_team;
     private boolean is_personal;
     /**
