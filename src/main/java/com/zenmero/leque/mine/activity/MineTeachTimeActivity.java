@@ -51,8 +51,8 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
     public static int TAG_END = 2;
     private SevenDayTrainerModel selectedModel;
     /**
-     * The default 0 matches neither tag, so onTimeSelected writes nothing until showTimePicker has set
-     * a type.
+     * The default 0 matches neither tag, so onTimeSelected writes nothing until showTimePicker has
+     * set a type.
      */
     private int pickerType = 0; //TAG_START为开始时间 TAG_END为结束时间
 
@@ -148,9 +148,9 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                 if(selectedModel==null){
                     ToastUtil.show(R.string.mine_teach_time_init_no);
                 }else{
-                    // Each label holds HH:mm from onTimeSelected and is appended to the day's date with
-                    // ":00". For example, 09:30 gives "<date> 09:30:00". These exact strings are
-                    // sent to the server.
+                    // Each time view holds HH:mm from onTimeSelected and is appended to the day's
+                    // date with ":00". For example, 09:30 gives "<date> 09:30:00". These exact
+                    // strings are sent to the server.
                     String startStr = startTimeView.getText().toString().trim();
                     String endStr = endTimeView.getText().toString().trim();
                     StringBuffer startBuffer = new StringBuffer(selectedModel.getDate());
@@ -172,7 +172,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                     }
                 }
                 break;
-            // The time label and the function view open the same picker. Their click listeners are
+            // The time view and its label open the same picker. Their click listeners are
             // attached only in showTrainerDetail, so no picker opens before a day is selected.
             case R.id.tv_action_to_appoint_time_end:
             case R.id.tv_person_trainer_fuc_three:
@@ -226,7 +226,7 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                 .setMaxTime(maxTime)
                 .setCyclic(false)
                 .build();
-        // Set before show so that onTimeSelected writes to the label this picker was opened for.
+        // Set before show so that onTimeSelected writes to the time view this picker was opened for.
         pickerType = type;
         timePickerDialog.show(getSupportFragmentManager(), "hour_minute");
     }

@@ -1,6 +1,5 @@
 package com.zenmero.leque.order.adapter;
 
-
 import com.zenmero.leque.R;
 import com.zenmero.leque.common.image.ImageSize;
 import com.zenmero.leque.common.image.ImgManager;

@@ -86,7 +86,6 @@ public class OrderPersonFragment extends BaseFragment implements OrderLoadListen
 
     @Override
     public void onClick(View view) {
-
     }
 
 

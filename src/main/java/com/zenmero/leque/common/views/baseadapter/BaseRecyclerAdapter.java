@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Multi-type adapter: each item's getItemType picks the row layout registered with addItemType.
  * <p>
- * It keeps the data list by reference, an optional header row (one
- * vertical LinearLayout holding every view given to addHeaderView, shown even when the data is
- * empty), the item and item child click listeners, and the load animation of new rows.
+ * It keeps the data list by reference, an optional header row (one vertical LinearLayout holding
+ * every view given to addHeaderView, shown even when the data is empty), the item and item child
+ * click listeners, and the load animation of new rows.
  * <p>
  * Positions given to the listeners are the row's layout position minus the header row, so in a
  * plain RecyclerView they are data indexes. An XRecyclerView keeps its refresh header row at

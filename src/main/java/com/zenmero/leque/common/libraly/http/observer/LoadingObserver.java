@@ -1,6 +1,5 @@
 package com.zenmero.leque.common.libraly.http.observer;
 
-
 import com.zenmero.leque.R;
 import com.zenmero.leque.base.BaseApplication;
 import com.zenmero.leque.common.libraly.http.callback.ApiCallback;
