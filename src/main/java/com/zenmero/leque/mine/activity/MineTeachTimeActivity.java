@@ -226,7 +226,8 @@ public class MineTeachTimeActivity extends BaseActivity implements OnTimeSelecte
                 .setMaxTime(maxTime)
                 .setCyclic(false)
                 .build();
-        // Set before show so that onTimeSelected writes to the time view this picker was opened for.
+        // Set before show so that onTimeSelected writes to the time view this picker was opened
+        // for.
         pickerType = type;
         timePickerDialog.show(getSupportFragmentManager(), "hour_minute");
     }
